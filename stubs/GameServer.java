@@ -32,7 +32,7 @@ public class GameServer {
 	// player: fields 0-11 as in message 1001, then map id and position
 	private static final int P_NAME = 1, SILVER = 10, ZY = 11, P_MAP = 12, P_X = 13, P_Y = 14;
 	// itemRecord fields
-	private static final int TYPE = 0, ID = 1, NAME = 2, LVL = 3, NUM = 5, DESC = 6, EFFECT = 11, SLOT = 13;
+	private static final int TYPE = 0, ID = 1, NAME = 2, LVL = 3, NUM = 5, DESC = 6, PRICE = 8, EFFECT = 11, SLOT = 13;
 	// companionRecord fields
 	private static final int C_NAME = 1, C_ROLE = 6, C_BASE = 7, C_LVL = 8, C_ZHUAN = 9, C_SKILLS = 34;
 	private static final int LEARN_COST = 50;
@@ -250,8 +250,11 @@ public class GameServer {
 		}
 		String[] kind = stoneKind(a[NAME]);
 		int effect = num(up[EFFECT]) + (kind == null ? 1 : num(kind[2]));
-		if (level < 10)
+		if (level < 10) {
 			up[LVL] = String.valueOf(level + 1);
+			up[PRICE] = String.valueOf(100 * (level + 1));
+			up[PRICE + 2] = String.valueOf(50 * (level + 1));
+		}
 		up[EFFECT] = String.valueOf(effect);
 		up[DESC] = (kind == null ? "属性" : kind[1]) + "+" + effect;
 		out.add(msg(60, join(up)));

@@ -5,6 +5,10 @@ import game.Stage;
 
 import javax.microedition.lcdui.Canvas;
 
+import jallano.sprite.NPCSprite;
+import jallano.stage.DialogStage;
+import jallano.stage.WorldStage;
+
 import org.microemu.app.Headless;
 
 import stubs.GameServer;
@@ -57,6 +61,40 @@ public class TestGame {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	public static void waitForAlert(final int type) throws Exception {
+		waitFor(new Condition() {
+			public boolean met() {
+				return layer.getShowAlertType() == type;
+			}
+		});
+	}
+
+	public static Stage waitForStage(final Class stageClass) throws Exception {
+		waitFor(new Condition() {
+			public boolean met() {
+				return stageClass.isInstance(stage());
+			}
+		});
+		return stage();
+	}
+
+	/** 等到服务器收到这条请求 */
+	public static void waitForRequest(final String request) throws Exception {
+		waitFor(new Condition() {
+			public boolean met() {
+				return server.getReceived().contains(request);
+			}
+		});
+	}
+
+	/** 站到NPC脚下按确定键与它对话，等对话出现 */
+	public static void talkTo(NPCSprite npc) throws Exception {
+		waitForAlert(-1);
+		WorldStage.getMySprite().setPosition(npc.getX(), npc.getY() + 20);
+		press(Canvas.FIRE);
+		waitForStage(DialogStage.class);
 	}
 
 	public static Stage stage() {
