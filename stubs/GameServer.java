@@ -1,7 +1,7 @@
 // Stand-in for the game server (not the real server): keeps one player's state from stubs/data.txt
 // and computes each answer from the request and that state.
 //
-// Wire protocol: /work/notes/PROTOCOL.md (one "`B1!"-joined line per message, records "`B2!"-joined).
+// Wire protocol: stubs/PROTOCOL.md (one "`B1!"-joined line per message, records "`B2!"-joined).
 // Data file format: described at the top of stubs/data.txt. State lives in memory only.
 // Run: java stubs/GameServer.java [port=7700] [dataFile=stubs/data.txt]   (from the repository root)
 // Java 8 source: Maven compiles it with --release 8 as a test source.
@@ -450,7 +450,7 @@ public class GameServer {
 	/** One of the six mystic armings at a level; perLvlId is base_id * 100 + level. */
 	private String[] mysticRecord(String[] m, int id, int level, int op, int price) {
 		return new String[] { "9", String.valueOf(id), m[2], String.valueOf(level), "1", "1", m[9], m[4],
-				String.valueOf(price), "0", "0", "0", "0", "0", m[1], m[3], "10", "0", "0", "0", "0",
+				String.valueOf(price), "0", "0", "", "0", "0", m[1], m[3], "10", "0", "0", "0", "0",
 				String.valueOf(num(m[5]) * level), String.valueOf(num(m[6]) * level), String.valueOf(num(m[7]) * level),
 				String.valueOf(num(m[8]) * level), "1", suit[0], suit[2], suit[1], String.valueOf(op),
 				String.valueOf(num(m[1]) * 100 + level), "0" };
