@@ -65,13 +65,18 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 		GameLogic.getRequestListener().sendContent(action, key + "`B1!" + content);
 	}
 
+	/**
+	 * 输入框的命令来自界面线程，与游戏循环同步处理
+	 */
 	public void commandAction(Command c, Displayable d) {
-		GameLogic.display.setCurrent((Displayable) canvasControlListener);
-		if (c.getCommandType() == Command.OK) {
-			submit(textBox.getString().trim());
-		} else {
-			canvasControlListener.setCurrentStage(perStage);
-			perStage.doEvent(action, null);
+		synchronized (canvasControlListener) {
+			GameLogic.display.setCurrent((Displayable) canvasControlListener);
+			if (c.getCommandType() == Command.OK) {
+				submit(textBox.getString().trim());
+			} else {
+				canvasControlListener.setCurrentStage(perStage);
+				perStage.doEvent(action, null);
+			}
 		}
 	}
 
