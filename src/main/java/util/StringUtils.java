@@ -37,13 +37,20 @@ public class StringUtils {
 	 * 切分字符串，末尾的一个空段不计：split("3,25,", ",") 得到 3 和 25
 	 */
 	public static String[] split(String s, String sep) {
+		return split(s, sep, false);
+	}
+
+	/**
+	 * keepLastEmpty 为 false 时，分隔符之后的空末段不计
+	 */
+	private static String[] split(String s, String sep, boolean keepLastEmpty) {
 		Vector v = new Vector(4, 4);
 		int start = 0, index;
 		while ((index = s.indexOf(sep, start)) != -1) {
 			v.addElement(s.substring(start, index));
 			start = index + sep.length();
 		}
-		if (start < s.length()) {
+		if (keepLastEmpty || start < s.length()) {
 			v.addElement(s.substring(start));
 		}
 		String[] result = new String[v.size()];
@@ -76,16 +83,7 @@ public class StringUtils {
 	 * 按换行符分行，每一段为一行
 	 */
 	public static String[] autoWrapString(String s) {
-		Vector v = new Vector(4, 4);
-		int start = 0, index;
-		while ((index = s.indexOf(strret, start)) != -1) {
-			v.addElement(s.substring(start, index));
-			start = index + strret.length();
-		}
-		v.addElement(s.substring(start));
-		String[] result = new String[v.size()];
-		v.copyInto(result);
-		return result;
+		return split(s, strret, true);
 	}
 
 	/**

@@ -228,9 +228,9 @@ public class BaseStage extends Stage {
 			return -1;
 		}
 		int itemY = y - getListY() + scrollY;
-		for (int i = 0; i < itemV.size(); i++) {
+		for (int i = 0, top = 0; i < itemV.size(); top += ((Item) itemV.elementAt(i)).getItemHeight(), i++) {
 			Item item = (Item) itemV.elementAt(i);
-			if (itemY >= getItemY(i) && itemY < getItemY(i) + item.getItemHeight()) {
+			if (itemY >= top && itemY < top + item.getItemHeight()) {
 				if (!item.canBeSelected()) {
 					return -1;
 				}
@@ -277,10 +277,10 @@ public class BaseStage extends Stage {
 		}
 		if ((layout & LAYOUT_ITEM) != 0) {
 			g.setClip(0, getListY(), getWidth(), getListH());
-			for (int i = 0; i < itemV.size(); i++) {
+			int y = getListY() - scrollY;
+			for (int i = 0; i < itemV.size(); y += ((Item) itemV.elementAt(i)).getItemHeight(), i++) {
 				Item item = (Item) itemV.elementAt(i);
 				int x = 4 + (getBaseWidth() - item.getItemWidth()) / 2;
-				int y = getListY() + getItemY(i) - scrollY;
 				if (i == focusIndex) {
 					g.setColor(0x4f82);
 					g.fillRect(x - 2, y, item.getItemWidth() + 4, item.getItemHeight());
