@@ -265,7 +265,7 @@ public class GameServer {
 			items.remove(b);
 			out.add(msg(61, key(b)));
 		}
-		out.add(msg(41005, idB));
+		out.add("343");
 		out.add(alert(level < 10 ? "合成成功，获得" + up[LVL] + "级" + up[NAME] + "（" + up[DESC] + "）"
 				: "合成成功，" + up[NAME] + "已是最高等级，属性提升为" + up[DESC]));
 	}

@@ -168,7 +168,8 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 	public synchronized void pointerPressed(int x, int y) {
 		oldX = x;
 		oldY = y;
-		if (currentStage != null && y > screenH - currentStage.softKeyH) {
+		Stage bar = currentStage != null ? currentStage : showAlert;
+		if (bar != null && y > screenH - bar.softKeyH) {
 			keyPressed(x < screenW / 3 ? LEFT_SOFT_KEY : x > screenW * 2 / 3 ? RIGHT_SOFT_KEY : getKeyCode(FIRE));
 			keys = 0;
 			return;

@@ -212,6 +212,9 @@ public class Connection implements RequestListener, Runnable {
 			}
 			break;
 		case 168:
+			if (myLayer.getShowAlertType() == Alert.MESSAGE) {
+				myLayer.hideAlert();
+			}
 			WorldStage.doPathFind(Tools.getInt(f[2]) * MyLayer.getZoom(), Tools.getInt(f[3]) * MyLayer.getZoom());
 			WorldStage.taskAutoPath = true;
 			break;

@@ -10,6 +10,7 @@ import game.Alert;
 import game.Stage;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import javax.microedition.lcdui.Canvas;
 
@@ -106,6 +107,16 @@ public class ScreensTest {
 		assertEquals(4800, GameLogic.silver);
 		assertNull(stage.getLeftKeyName());
 		closeMessage();
+		// 两格都空出；升级后的那块再放进第一格，第二格只列它的新等级
+		TestGame.press(Canvas.LEFT);
+		assertEquals("添加", stage.getMiddleKeyName());
+		TestGame.press(Canvas.FIRE);
+		pick(101);
+		TestGame.press(Canvas.RIGHT);
+		TestGame.press(Canvas.FIRE);
+		assertEquals(104, focused().getId());
+		TestGame.key(Stage.getRightKey());
+		TestGame.key(Stage.getRightKey());
 	}
 
 	/** 服务器拒绝合成不同等级的宝石，背包不变 */
@@ -153,8 +164,14 @@ public class ScreensTest {
 		TestGame.press(Canvas.RIGHT);
 		assertEquals("购买", stage.getLeftKeyName());
 		long zhenYuan = GameLogic.zhenYuan;
-		TestGame.key(Stage.getLeftKey());
-		confirm();
+		// 服务器的回答处理前，在“请稍候”提示上按 GAME_A 不再发一次
+		synchronized (TestGame.layer) {
+			TestGame.key(Stage.getLeftKey());
+			confirm();
+			assertEquals(1, TestGame.layer.getShowAlertType());
+			TestGame.press(Canvas.GAME_A);
+			Thread.sleep(300);
+		}
 		TestGame.waitForRequest("51001`B1!1`B1!1`B1!502`B1!201");
 		TestGame.waitFor(new TestGame.Condition() {
 			public boolean met() {
@@ -163,6 +180,8 @@ public class ScreensTest {
 		});
 		assertEquals(zhenYuan - 400, GameLogic.zhenYuan);
 		closeMessage();
+		List received = TestGame.server.getReceived();
+		assertEquals(received.indexOf("51001`B1!1`B1!1`B1!502`B1!201"), received.lastIndexOf("51001`B1!1`B1!1`B1!502`B1!201"));
 		TestGame.key(Stage.getRightKey());
 	}
 

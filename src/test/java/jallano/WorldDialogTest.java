@@ -1,6 +1,7 @@
 package jallano;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -43,13 +44,6 @@ public class WorldDialogTest {
 				return TestGame.stage() instanceof DialogStage && TestGame.server.getReceived().lastIndexOf("50`B1!" + npcId) == TestGame.server.getReceived().size() - 1;
 			}
 		});
-	}
-
-	/** “获取路径信息”的提示按任意键关闭 */
-	private static void closeMessage() {
-		if (TestGame.layer.getShowAlertType() == Alert.MESSAGE) {
-			TestGame.press(Canvas.FIRE);
-		}
 	}
 
 	/** 任意键读下一句，右软键跳到最后；“再聊聊”发出51后立刻与同一NPC接着对话 */
@@ -130,7 +124,7 @@ public class WorldDialogTest {
 		TestGame.key(Stage.getRightKey());
 	}
 
-	/** 下一个NPC在别的地图：先要路径（168 插在 51 之前），服务器把玩家送到那张地图，再走过去对话 */
+	/** 下一个NPC在别的地图：先要路径（168 插在 51 之前），服务器把玩家送到那张地图，再走过去对话；路径到了“获取路径信息”的提示就关闭 */
 	@Test
 	public void walkToTheNextNpcOnAnotherMap() throws Exception {
 		TestGame.server.getReceived().clear();
@@ -139,13 +133,13 @@ public class WorldDialogTest {
 		assertEquals(TestGame.server.getReceived().indexOf("51`B1!1`B1!14") - 1, TestGame.server.getReceived().indexOf("168`B1!2`B1!120`B1!130"));
 		waitForTalk(3);
 		assertEquals(2, WorldStage.map.getId());
-		closeMessage();
+		assertNull(TestGame.layer.getShowAlert());
 		// 守城卫兵送回城
 		TestGame.key(Stage.getRightKey());
 		TestGame.press(Canvas.FIRE);
 		waitForTalk(1);
 		assertEquals(1, WorldStage.map.getId());
-		closeMessage();
+		assertNull(TestGame.layer.getShowAlert());
 		TestGame.key(Stage.getRightKey());
 		TestGame.key(Stage.getRightKey());
 	}

@@ -186,7 +186,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	}
 
 	public void alertSoftKeyAction(int alertType, int keyCode, int keyAction) {
-		if ((alertType==19&&keyCode==getLeftKey()||keyAction==9)&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
+		if ((alertType==19&&(keyCode==getLeftKey()||keyAction==9))&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
 			canvasControlListener.showAlert(new Alert( operationName[getCurrentArming().getOperationType() - 1] + "[c=00ff00]" + getCurrentArming().getName() + "[/c]中，请稍候", 1, this));
 			// Fields are operation type, level, id and perLvlId, joined by the "`B1!" separator.
 			GameLogic.getRequestListener().sendContent(51001, getCurrentArming().getOperationType() + "`B1!" + getCurrentArming().getLevel() + "`B1!" + getCurrentArming().getId() + "`B1!" + getCurrentArming().getPerLvlId());

@@ -65,7 +65,7 @@ public class BaseStageTest {
 		assertEquals(0, ((SellParagraphItem) stage.getCurrentItem()).getType());
 		assertEquals("升级技能", stage.getMiddleKeyName());
 		stage.pointerPressed(100, listY + headerH + 1);
-		assertEquals(Alert.NET_CONNECT_CAN_CANCEL, TestGame.layer.getShowAlertType());
+		TestGame.waitForRequest("674`B1!11`B1!4");
 		TestGame.waitFor(new TestGame.Condition() {
 			public boolean met() {
 				return TestGame.layer.getShowAlertType() == Alert.MESSAGE;
