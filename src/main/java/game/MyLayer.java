@@ -45,6 +45,7 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 		while (true) {
 			long start = System.currentTimeMillis();
 			stageRun();
+			// 只在这里重画：模拟器从几个线程同时收到重画请求时会出错
 			repaint();
 			long time = FRAME_TIME - (System.currentTimeMillis() - start);
 			try {
@@ -103,7 +104,6 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 
 	public synchronized void setCurrentStage(Stage stage) {
 		currentStage = stage;
-		repaint();
 	}
 
 	public synchronized Stage getCurrentStage() {
@@ -112,12 +112,10 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 
 	public synchronized void showAlert(Alert alert) {
 		showAlert = alert;
-		repaint();
 	}
 
 	public synchronized void hideAlert() {
 		showAlert = null;
-		repaint();
 	}
 
 	public synchronized int getShowAlertType() {
@@ -155,7 +153,6 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 		} else if (currentStage != null) {
 			currentStage.keyPressed(keyCode, keyAction);
 		}
-		repaint();
 	}
 
 	protected synchronized void keyReleased(int keyCode) {
@@ -183,7 +180,6 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 		} else if (currentStage != null) {
 			currentStage.pointerPressed(x, y);
 		}
-		repaint();
 	}
 
 	protected synchronized void pointerDragged(int x, int y) {
@@ -192,6 +188,5 @@ public class MyLayer extends Canvas implements Runnable, CanvasControlListener {
 		}
 		oldX = x;
 		oldY = y;
-		repaint();
 	}
 }
