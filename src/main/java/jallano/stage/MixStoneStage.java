@@ -222,7 +222,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		if (alertType==19&&(keyCode==getLeftKey()||keyAction==9)){
 			canvasControlListener.showAlert(new Alert("合成中", 1, this));
 			// Both stone ids are sent in slot order, each followed by the "`B1!" separator. The
-			// reply returns through doEvent type 41005.
+			// reply returns through doEvent: 343 on success, 41005 with the lost stone on failure.
 			GameLogic.getRequestListener().sendContent(41005,stone[0].getId()+"`B1!"+stone[1].getId()+"`B1!");
 		}
 	}
