@@ -274,7 +274,7 @@ public class GameServer {
 		boolean exchange = "105".equals(order);
 		int max = num(suit[1]);
 		if (!exchange)
-			out.add(msg(50999, suit[0] + "共六件，每件最高可升至" + max + "级，购买和升级都消耗真元。您现有真元：" + player[ZY]));
+			out.add(msg(50999, suit[0] + "共六件，每件最高可升至" + max + "级，购买和升级都消耗真元。"));
 		List<String> list = new ArrayList<String>();
 		for (String[] m : mystics) {
 			String[] own = owned(m[2]);

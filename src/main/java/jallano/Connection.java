@@ -76,8 +76,9 @@ public class Connection implements RequestListener, Runnable {
 	public void run() {
 		InputStream in;
 		final OutputStream out;
+		final StreamConnection connection;
 		try {
-			streamConnection = (StreamConnection) Connector.open("socket://" + address);
+			connection = streamConnection = (StreamConnection) Connector.open("socket://" + address);
 			in = streamConnection.openInputStream();
 			out = streamConnection.openOutputStream();
 		} catch (IOException e) {
@@ -86,7 +87,7 @@ public class Connection implements RequestListener, Runnable {
 		}
 		new Thread() {
 			public void run() {
-				send(out);
+				send(connection, out);
 			}
 		}.start();
 		sendContent(1, "");
@@ -107,16 +108,24 @@ public class Connection implements RequestListener, Runnable {
 			}
 		} catch (IOException e) {
 		}
+		// 断开的连接的发送线程结束，请求留给重连后的连接
+		synchronized (requestV) {
+			streamConnection = null;
+			requestV.notifyAll();
+		}
 		myLayer.showAlert(new Alert("与服务器的连接已断开，是否重连？", Alert.NET_ERROR, alertListener));
 	}
 
-	private void send(OutputStream out) {
+	private void send(StreamConnection connection, OutputStream out) {
 		try {
 			while (true) {
 				String request;
 				synchronized (requestV) {
-					while (requestV.size() == 0) {
+					while (requestV.size() == 0 && connection == streamConnection) {
 						requestV.wait();
+					}
+					if (connection != streamConnection) {
+						return;
 					}
 					request = (String) requestV.elementAt(0);
 					requestV.removeElementAt(0);
@@ -159,8 +168,10 @@ public class Connection implements RequestListener, Runnable {
 			}
 			WorldStage.map = map;
 			WorldStage.getMySprite().setPosition(Tools.getInt(f[3]) * MyLayer.getZoom(), Tools.getInt(f[4]) * MyLayer.getZoom());
-			if (myLayer.getCurrentStage() == null) {
+			if (myLayer.getShowAlertType() == Alert.NET_CONNECT) {
 				myLayer.hideAlert();
+			}
+			if (myLayer.getCurrentStage() == null) {
 				myLayer.setCurrentStage(GameLogic.worldStage);
 			}
 			break;

@@ -160,7 +160,7 @@ public class ScreensTest {
 				return stage.getLeftKeyName() != null;
 			}
 		});
-		assertTrue(mainText(stage).indexOf(String.valueOf(GameLogic.zhenYuan)) != -1);
+		assertTrue(mainText(stage).endsWith("购买和升级都消耗真元。"));
 		TestGame.press(Canvas.RIGHT);
 		assertEquals("购买", stage.getLeftKeyName());
 		long zhenYuan = GameLogic.zhenYuan;
