@@ -19,11 +19,7 @@ public class ReconnectTest {
 			TestGame.server = GameServer.start(port, "stubs/data.txt");
 			TestGame.key(Stage.getLeftKey());
 			TestGame.waitForRequest("1`B1!");
-			TestGame.waitFor(new TestGame.Condition() {
-				public boolean met() {
-					return TestGame.stage() == GameLogic.worldStage && TestGame.layer.getShowAlert() == null;
-				}
-			});
+			TestGame.waitForWorld();
 		}
 	}
 }

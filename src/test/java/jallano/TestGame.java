@@ -46,6 +46,11 @@ public class TestGame {
 	/** 启动并等到地图显示 */
 	public static void startWorld() throws Exception {
 		start(null);
+		waitForWorld();
+	}
+
+	/** 等到地图显示且没有提示框 */
+	public static void waitForWorld() throws Exception {
 		waitFor(new Condition() {
 			public boolean met() {
 				return layer.getCurrentStage() == GameLogic.worldStage && layer.getShowAlert() == null;

@@ -27,10 +27,6 @@ public class UnreachableTest {
 			y++;
 		}
 		TestGame.layer.pointerPressed(x, y);
-		TestGame.waitFor(new TestGame.Condition() {
-			public boolean met() {
-				return TestGame.stage() == GameLogic.worldStage && TestGame.layer.getShowAlert() == null;
-			}
-		});
+		TestGame.waitForWorld();
 	}
 }
