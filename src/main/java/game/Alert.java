@@ -90,9 +90,11 @@ public class Alert extends Stage {
 		this.alertSoftKeyListener =alertSoftKeyListener;
 		switch(this.alertType){
 		case UPDATE_CAN_CANCEL:
+			super.setLeftKeyName("立即更新");
 			super.setRightKeyName("取消");
-			keyNameG =new String[]{"取消"};
-			keyIdG=new int[]{1};
+			keyNameG =new String[]{"立即更新","取消"};
+			keyIdG=new int[]{0,1};
+			break;
 		case UPDATE_NO_CANCEL:
 			super.setLeftKeyName("立即更新");
 			keyNameG =new String[]{"立即更新"};
@@ -202,7 +204,6 @@ public class Alert extends Stage {
 		this.alertShowH = Math.max(alertShowH, showSprite.getHeight()+alertTH * 2);
 		if(keyNameG!=null){
 			alertKeyH=softKeyH;
-			alertShowH+=softKeyH;
 		}
 		alertY = (getHeight() - alertShowH)/2;
 	}

@@ -45,6 +45,10 @@ public class AlertTest {
 		Alert kick = new Alert("已下线", Alert.KICK_OUT, listener);
 		assertArrayEquals(left, kick.getPointerPosition(w / 2, buttonY(kick)));
 		assertNull(new Alert("信息", Alert.MESSAGE, listener).getPointerPosition(w / 2, h / 2));
+		// 可取消的更新有两个按钮：立即更新在左，取消在右
+		Alert update = new Alert("有新版本", Alert.UPDATE_CAN_CANCEL, listener);
+		assertArrayEquals(left, update.getPointerPosition(update.alertD + 10, buttonY(update)));
+		assertArrayEquals(right, update.getPointerPosition(update.alertD + update.alertW - 10, buttonY(update)));
 	}
 
 	/** 通过画布点按钮：左按钮交给监听者，提示框留着；右按钮关闭提示框 */

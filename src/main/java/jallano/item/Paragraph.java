@@ -492,9 +492,7 @@ public class Paragraph extends Item {
                     String[] strG = StringUtils.split(imageStr, "|");
                     if (strG.length <= 0)
                         return;
-                    // Unlike wrap mode, the role name is used as a bare path, with no role/ prefix
-                    // and no .hf suffix.
-                    imageStr = strG[0];
+                    imageStr = "role/" + strG[0] + ".hf";
                     type = 3;
                     break;
                 case 2: // icon
@@ -558,6 +556,7 @@ public class Paragraph extends Item {
 	           useMaxWidth = Math.max(useMaxWidth, totalWidth);
 	           totalWidth = 0;
 	           perRowH = 0;
+	           restoreData();
 	           mixTempHeight = itemHeight;
 	           
 	           ImageItem imageItem;

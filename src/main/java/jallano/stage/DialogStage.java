@@ -122,7 +122,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 		// is offset by row 0's height plus the gap.
 		contentPosition[0][0] = alertDW + headW + hcW + alertDW + Stage.rowDh;// left+head+hc+boder+空
 		contentPosition[0][1] = alertDW + 8 + Stage.rowDh;
-		contentPosition[1][0] = alertDW + alertDW + alertDW;// left+boder+空
+		contentPosition[1][0] = alertDW + alertDW + Stage.rowDh;// left+boder+空
 		contentPosition[1][1] = alertDW + showH[0] + space + 8;
 	}
 

@@ -43,7 +43,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		super.setLayout(10);
 		// Centers the two slot boxes horizontally. Each box is iconRectEdgeWidth wide and the step
 		// between boxes is iconRectEdgeWidth+dw.
-		rectX=(getBaseWidth()-Stage.iconRectEdgeWidth*2-dw*2)/2;
+		rectX=(getBaseWidth()-Stage.iconRectEdgeWidth*2-dw)/2;
 		paragraph=new Paragraph(getSolidWidth()-8, "选择两块同等级宝石进行合成", 1, false);
 		infoH=paragraph.getItemHeight();
 		// The select area height must cover the hint paragraph, the slot row and the bag strip

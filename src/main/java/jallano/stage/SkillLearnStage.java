@@ -251,6 +251,9 @@ public class SkillLearnStage extends BaseStage implements
 		if (((keyCode == BaseStage.getLeftKey()) || (keyAction == 9))) {
 			SellParagraphItem se = (SellParagraphItem) super
 					.getCurrentItem();
+			if (se == null) {
+				return;
+			}
 			CortegeSprite cs = (CortegeSprite) se.getObject();
 
 			// The left key is dispatched by its label text, so these strings must match the ones

@@ -76,6 +76,10 @@ public class ParagraphTest {
 		Paragraph after = new Paragraph(w, "[w=2]r/y.hf[/w]" + text + "\n\n\n" + text, Paragraph.TOP, false);
 		after.setMoreHeight(false);
 		assertEquals(5 * StringUtils.FH, after.getItemHeight());
+		// 第二张侧图紧跟已过第一张图底的文字：图前那行收尾后宽度先恢复，第二张图过后仍回到全宽
+		Paragraph second = new Paragraph(w, "[w=1]r/y.hf[/w]" + text + "[w=2]r/y.hf[/w]" + text + "\n\n\n" + text, Paragraph.TOP, false);
+		second.setMoreHeight(false);
+		assertEquals(7 * StringUtils.FH, second.getItemHeight());
 	}
 
 	/** [u] 换成玩家名；表情名换成动画，不认识的表情照原文 */

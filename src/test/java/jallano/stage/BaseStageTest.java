@@ -20,6 +20,7 @@ import jallano.sprite.CortegeSprite;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import util.HashList;
 import util.StringUtils;
 
 public class BaseStageTest {
@@ -74,6 +75,21 @@ public class BaseStageTest {
 		TestGame.press(Canvas.FIRE);
 		TestGame.key(Stage.getRightKey());
 		assertSame(GameLogic.worldStage, TestGame.stage());
+	}
+
+	/** 没有随从时列表为空：左键和动作9什么也不做 */
+	@Test
+	public void emptySkillListIgnoresTheLeftKey() {
+		HashList corteges = GameLogic.myCortegeSpriteTable;
+		GameLogic.myCortegeSpriteTable = new HashList();
+		try {
+			SkillLearnStage stage = new SkillLearnStage(GameLogic.worldStage, "随从技能", "1");
+			stage.keyPressed(Stage.getLeftKey(), 0);
+			stage.keyPressed(0, 9);
+			assertNull(TestGame.layer.getShowAlert());
+		} finally {
+			GameLogic.myCortegeSpriteTable = corteges;
+		}
 	}
 
 	/** 左右键在选择栏的选项间循环；中键菜单：上下选、确定执行、右键只关菜单 */
