@@ -190,18 +190,18 @@ public class BaseStage extends Stage {
 				menuIndex = (menuIndex + menu.length - 1) % menu.length;
 			} else if (keyAction == Canvas.DOWN) {
 				menuIndex = (menuIndex + 1) % menu.length;
-			} else if (keyAction == Canvas.FIRE || keyAction == 11 || keyCode == getLeftKey()) {
+			} else if (keyAction == Canvas.FIRE || keyAction == Canvas.GAME_C || keyCode == getLeftKey()) {
 				showMenu = false;
 				menuButtonAction(menu[menuIndex]);
-			} else if (keyCode == getRightKey() || keyAction == 12) {
+			} else if (keyCode == getRightKey() || keyAction == Canvas.GAME_D) {
 				showMenu = false;
 			}
 			return;
 		}
-		if ((keyAction == Canvas.FIRE || keyAction == 11) && menu != null && getMiddleKeyName() != null) {
+		if ((keyAction == Canvas.FIRE || keyAction == Canvas.GAME_C) && menu != null && getMiddleKeyName() != null) {
 			showMenu = true;
 			menuIndex = 0;
-		} else if (keyCode == getRightKey() || keyAction == 12) {
+		} else if (keyCode == getRightKey() || keyAction == Canvas.GAME_D) {
 			if (perStage != null) {
 				canvasControlListener.setCurrentStage(perStage);
 			}

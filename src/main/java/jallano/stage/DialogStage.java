@@ -341,11 +341,11 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 	}
 
 	public void keyPressed(int keyCode, int key) {
-		// While talk remains, the right key or key 12 jumps to the end and any other key goes to
+		// While talk remains, the right key or GAME_D jumps to the end and any other key goes to
 		// the next line. Layout is rebuilt after either.
 		if (dialog.hasNextTalk()) {
 			if (keyCode == super.getRightKey()
-					|| key == 12) {// 结束
+					|| key == Canvas.GAME_D) {// 结束
 				dialog.toEndTalk();
 			} else {// 下一句
 				dialog.nextTalk();
@@ -367,7 +367,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 						selectIndex = 0;
 					}
 				} else if (key == Canvas.FIRE
-						|| key == 11) {
+						|| key == Canvas.GAME_C) {
 					TaskSelect taskSelect = (TaskSelect) dialog.getSelectV()
 							.elementAt(selectIndex);
 					// Matched on the exact text. It opens name entry with action 900, and the
@@ -416,7 +416,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 					}
 				} else {
 					if (keyCode == super.getRightKey()
-							|| key == 12) {// 结束
+							|| key == Canvas.GAME_D) {// 结束
 						super.keyPressed(keyCode, key);
 					}
 				}

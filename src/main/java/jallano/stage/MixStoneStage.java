@@ -5,6 +5,7 @@ import game.AlertSoftKeyListener;
 import game.MyLayer;
 import game.Stage;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -194,7 +195,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 	public void keyPressed(int keyCode, int keyAction) {
 		// The picker opens only while the middle key reads "添加". This happens only when the
 		// focused slot is empty, so appendPart never overwrites a stone.
-		if ((keyAction==8||keyAction==11)&&super.getMiddleKeyName()!=null&&super.getMiddleKeyName().equals("添加")){
+		if ((keyAction==Canvas.FIRE||keyAction==Canvas.GAME_C)&&super.getMiddleKeyName()!=null&&super.getMiddleKeyName().equals("添加")){
 			HashList showList=getShowList();
 			if (showList==null||showList.size()==0) {
 				canvasControlListener.showAlert(new Alert("您没有可以用来合成的宝石",11,this));
@@ -205,12 +206,12 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		}else{
 			super.keyPressed(keyCode, keyAction);
 			if(!super.isShowMenu()){
-				if ((keyCode==getLeftKey()||keyAction==9)&&super.getLeftKeyName()!=null){
+				if ((keyCode==getLeftKey()||keyAction==Canvas.GAME_A)&&super.getLeftKeyName()!=null){
 					// The cost grows with the first stone's level: (level+1)*100, so a level 3
 					// stone costs 400.
 					canvasControlListener.showAlert(new Alert("合成宝石将花费" + "[i=3]r/y.hf[/i][n=9]" + (stone[0].getLevel()+1)*100 + "[/n]。合成失败将损失其中一块宝石。"+StringUtils.strret+"确定合成？", 19, this));
 				}
-				else if(keyAction==2||keyAction==5){
+				else if(keyAction==Canvas.LEFT||keyAction==Canvas.RIGHT){
 					changeKey();
 					initFloatWindows();
 				}
@@ -219,7 +220,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 
 	}
 	public void alertSoftKeyAction(int alertType, int keyCode, int keyAction) {
-		if (alertType==19&&(keyCode==getLeftKey()||keyAction==9)){
+		if (alertType==19&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A)){
 			canvasControlListener.showAlert(new Alert("合成中", 1, this));
 			// Both stone ids are sent in slot order, each followed by the "`B1!" separator. The
 			// reply returns through doEvent: 343 on success, 41005 with the lost stone on failure.
@@ -250,7 +251,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 					changeKey();
 					initFloatWindows();
 				}
-				else keyPressed(0, 8);
+				else keyPressed(0, Canvas.FIRE);
 			}
 		}
 		return -1;

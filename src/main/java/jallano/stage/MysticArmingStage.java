@@ -5,6 +5,7 @@ import game.AlertSoftKeyListener;
 import game.MyLayer;
 import game.Stage;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -134,10 +135,10 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 
 	public void keyPressed(int keyCode, int keyAction) {
 		super.keyPressed(keyCode, keyAction);
-		if (keyAction == 2 || keyAction == 5) {
+		if (keyAction == Canvas.LEFT || keyAction == Canvas.RIGHT) {
 			initDetail();
 			changeKey();
-		}else if ((keyCode == getLeftKey()||keyAction==9) && getCurrentArming() != null && getCurrentArming().getOperationType() != 0) {
+		}else if ((keyCode == getLeftKey()||keyAction==Canvas.GAME_A) && getCurrentArming() != null && getCurrentArming().getOperationType() != 0) {
 			StringBuffer sb = new StringBuffer();
 			if(orderContent.equals("105")){
 				sb.append("您确定要将");
@@ -186,7 +187,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	}
 
 	public void alertSoftKeyAction(int alertType, int keyCode, int keyAction) {
-		if ((alertType==19&&(keyCode==getLeftKey()||keyAction==9))&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
+		if ((alertType==19&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A))&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
 			canvasControlListener.showAlert(new Alert( operationName[getCurrentArming().getOperationType() - 1] + "[c=00ff00]" + getCurrentArming().getName() + "[/c]中，请稍候", 1, this));
 			// Fields are operation type, level, id and perLvlId, joined by the "`B1!" separator.
 			GameLogic.getRequestListener().sendContent(51001, getCurrentArming().getOperationType() + "`B1!" + getCurrentArming().getLevel() + "`B1!" + getCurrentArming().getId() + "`B1!" + getCurrentArming().getPerLvlId());
@@ -208,7 +209,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 			int index = pointIndex(x, y);
 			if (index != -1) {
 				if (index == super.getTabIndex())
-					keyPressed(0, 8);
+					keyPressed(0, Canvas.FIRE);
 				else {
 					super.setTabIndex(index);
 					initDetail();

@@ -4,6 +4,8 @@ import game.Alert;
 import game.AlertSoftKeyListener;
 import game.Stage;
 
+import javax.microedition.lcdui.Canvas;
+
 import jallano.GameLogic;
 import jallano.item.SellParagraphItem;
 import jallano.item.SeparatorItem;
@@ -248,7 +250,7 @@ public class SkillLearnStage extends BaseStage implements
 	}
 
 	public void keyPressed(int keyCode, int keyAction) {
-		if (((keyCode == BaseStage.getLeftKey()) || (keyAction == 9))) {
+		if (((keyCode == BaseStage.getLeftKey()) || (keyAction == Canvas.GAME_A))) {
 			SellParagraphItem se = (SellParagraphItem) super
 					.getCurrentItem();
 			if (se == null) {
@@ -272,7 +274,7 @@ public class SkillLearnStage extends BaseStage implements
 								+ "要更换的职业" + StringUtils.strret + "更换职业将清空技能",String.valueOf(cs.getId()),14);
 				canvasControlListener.setCurrentStage(stage);
 			}
-		} else if (keyAction == 8 || keyAction == 11) {
+		} else if (keyAction == Canvas.FIRE || keyAction == Canvas.GAME_C) {
 			if(super.getMiddleKeyName()!=null && super.getMiddleKeyName().equals("升级技能")){
 			SellParagraphItem se = (SellParagraphItem) super.getCurrentItem();
 			CortegeSprite cs = (CortegeSprite) se.getObject();
@@ -286,7 +288,7 @@ public class SkillLearnStage extends BaseStage implements
 		}else {
 			super.keyPressed(keyCode, keyAction);
 			// Soft keys are recomputed only after the actions that can move focus.
-			if (keyAction == 1 || keyAction == 6) {
+			if (keyAction == Canvas.UP || keyAction == Canvas.DOWN) {
 				changeKey();
 			}
 		}
@@ -306,7 +308,7 @@ public class SkillLearnStage extends BaseStage implements
 	 */
 	public void alertSoftKeyAction(int type, int keyCode, int keyAction) {
 		if (type == 19) {
-			if ((keyCode == this.getLeftKey()) || (keyAction == 9)) {
+			if ((keyCode == this.getLeftKey()) || (keyAction == Canvas.GAME_A)) {
 				SellParagraphItem se = (SellParagraphItem) super
 						.getCurrentItem();
 				CortegeSprite cs = (CortegeSprite) se.getObject();
@@ -346,8 +348,8 @@ public class SkillLearnStage extends BaseStage implements
 		} else {
 			int pointEvent = super.pointerPressed(x, y);
 			if (pointEvent == 4) {
-				// Pointer event 4 is routed as middle key action 8, so a tap can upgrade a skill.
-				keyPressed(0, 8);
+				// Pointer event 4 is routed as the middle key (FIRE), so a tap can upgrade a skill.
+				keyPressed(0, Canvas.FIRE);
 			} else if (pointEvent == 3) {
 				changeKey();
 			}			
