@@ -210,7 +210,7 @@ public class Connection implements RequestListener, Runnable {
 			myLayer.setCurrentStage(new DialogStage(GameLogic.worldStage, dialog, GameLogic.worldStage.getNpc(Tools.getInt(f[2]))));
 			break;
 		case 53:
-			if (myLayer.getShowAlertType() == 1) {
+			if (myLayer.getShowAlertType() == Alert.NET_CONNECT_CAN_CANCEL) {
 				myLayer.hideAlert();
 			}
 			int screen = Tools.getInt(f[1]);

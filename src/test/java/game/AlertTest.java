@@ -41,7 +41,7 @@ public class AlertTest {
 		assertArrayEquals(right, two.getPointerPosition(two.alertD + two.alertW - 10, buttonY(two)));
 		assertNull(two.getPointerPosition(two.alertD + 10, two.alertY + 2));
 		// 一个按钮时按 keyIdG 分左右
-		assertArrayEquals(right, new Alert("合成中", Alert.NET_CONNECT_CAN_CANCEL, listener).getPointerPosition(w / 2, buttonY(new Alert("合成中", 1, listener))));
+		assertArrayEquals(right, new Alert("合成中", Alert.NET_CONNECT_CAN_CANCEL, listener).getPointerPosition(w / 2, buttonY(new Alert("合成中", Alert.NET_CONNECT_CAN_CANCEL, listener))));
 		Alert kick = new Alert("已下线", Alert.KICK_OUT, listener);
 		assertArrayEquals(left, kick.getPointerPosition(w / 2, buttonY(kick)));
 		assertNull(new Alert("信息", Alert.MESSAGE, listener).getPointerPosition(w / 2, h / 2));

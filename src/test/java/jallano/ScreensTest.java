@@ -168,7 +168,7 @@ public class ScreensTest {
 		synchronized (TestGame.layer) {
 			TestGame.key(Stage.getLeftKey());
 			confirm();
-			assertEquals(1, TestGame.layer.getShowAlertType());
+			assertEquals(Alert.NET_CONNECT_CAN_CANCEL, TestGame.layer.getShowAlertType());
 			TestGame.press(Canvas.GAME_A);
 			Thread.sleep(300);
 		}

@@ -378,7 +378,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 						canvasControlListener.setCurrentStage(opStage);
 					} else {
 						canvasControlListener.showAlert(new Alert("剧情推进中",
-								1, this));
+								Alert.NET_CONNECT_CAN_CANCEL, this));
 						WorldStage.isSameNpcToPush = taskSelect
 								.getNextIsSameNpc();
 						// On the same map the player walks there directly, scaling map coordinates
@@ -395,7 +395,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 								WorldStage.taskAutoPath = true;
 							} else {
 								canvasControlListener.showAlert(new Alert(
-										"获取路径信息", 11, this));
+										"获取路径信息", Alert.MESSAGE, this));
 								GameLogic
 										.getRequestListener()
 										.insertContent(
@@ -435,9 +435,9 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 				String[] o = (String[]) obj;
 				int flag = Tools.getInt(o[0]);
 				if (flag < 0) {
-					canvasControlListener.showAlert(new Alert(o[1], 11, this));
+					canvasControlListener.showAlert(new Alert(o[1], Alert.MESSAGE, this));
 				} else {
-					canvasControlListener.showAlert(new Alert("剧情推进中", 1,
+					canvasControlListener.showAlert(new Alert("剧情推进中", Alert.NET_CONNECT_CAN_CANCEL,
 							this));
 					TaskSelect taskSelect = (TaskSelect) dialog.getSelectV()
 							.elementAt(selectIndex);

@@ -198,7 +198,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		if ((keyAction==Canvas.FIRE||keyAction==Canvas.GAME_C)&&super.getMiddleKeyName()!=null&&super.getMiddleKeyName().equals("添加")){
 			HashList showList=getShowList();
 			if (showList==null||showList.size()==0) {
-				canvasControlListener.showAlert(new Alert("您没有可以用来合成的宝石",11,this));
+				canvasControlListener.showAlert(new Alert("您没有可以用来合成的宝石", Alert.MESSAGE, this));
 				return;
 			}
 			MailApartStage mailApartStage=new MailApartStage(this,this,showList);
@@ -209,7 +209,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 				if ((keyCode==getLeftKey()||keyAction==Canvas.GAME_A)&&super.getLeftKeyName()!=null){
 					// The cost grows with the first stone's level: (level+1)*100, so a level 3
 					// stone costs 400.
-					canvasControlListener.showAlert(new Alert("合成宝石将花费" + "[i=3]r/y.hf[/i][n=9]" + (stone[0].getLevel()+1)*100 + "[/n]。合成失败将损失其中一块宝石。"+StringUtils.strret+"确定合成？", 19, this));
+					canvasControlListener.showAlert(new Alert("合成宝石将花费" + "[i=3]r/y.hf[/i][n=9]" + (stone[0].getLevel()+1)*100 + "[/n]。合成失败将损失其中一块宝石。"+StringUtils.strret+"确定合成？", Alert.CHECK_OP, this));
 				}
 				else if(keyAction==Canvas.LEFT||keyAction==Canvas.RIGHT){
 					changeKey();
@@ -220,8 +220,8 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 
 	}
 	public void alertSoftKeyAction(int alertType, int keyCode, int keyAction) {
-		if (alertType==19&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A)){
-			canvasControlListener.showAlert(new Alert("合成中", 1, this));
+		if (alertType==Alert.CHECK_OP&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A)){
+			canvasControlListener.showAlert(new Alert("合成中", Alert.NET_CONNECT_CAN_CANCEL, this));
 			// Both stone ids are sent in slot order, each followed by the "`B1!" separator. The
 			// reply returns through doEvent: 343 on success, 41005 with the lost stone on failure.
 			GameLogic.getRequestListener().sendContent(41005,stone[0].getId()+"`B1!"+stone[1].getId()+"`B1!");
@@ -235,7 +235,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 			initFloatWindows();
 		}
 		else if(buttonName.equals("详情")) {
-			canvasControlListener.showAlert(new Alert(GameInfo.getCurrentGoodsDetailSI(stone[super.getTabIndex()], false),11, this));
+			canvasControlListener.showAlert(new Alert(GameInfo.getCurrentGoodsDetailSI(stone[super.getTabIndex()], false), Alert.MESSAGE, this));
 		}
 	}
 	

@@ -71,7 +71,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	 */
 	private void getNoticeList(){
 		super.clearItem();
-		canvasControlListener.showAlert(new Alert(loadingStr, 1, this));
+		canvasControlListener.showAlert(new Alert(loadingStr, Alert.NET_CONNECT_CAN_CANCEL, this));
 		GameLogic.getRequestListener().sendContent(51000, orderContent);
 	}
 	private Arming getCurrentArming(){
@@ -151,20 +151,20 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 				sb.append(operationName[getCurrentArming().getOperationType() - 1]);
 				sb.append("[c=00ff00]"+getCurrentArming().getName()+"[/c]么？");
 			}
-			canvasControlListener.showAlert(new Alert(sb.toString(), 19, this));
+			canvasControlListener.showAlert(new Alert(sb.toString(), Alert.CHECK_OP, this));
 		}
 	}
 
 	public void doEvent(int type, Object object) {
 		if (type==51000){
 			if (object==null) {
-				canvasControlListener.showAlert(new Alert("获取神秘套装信息失败，请重试",11,this));
+				canvasControlListener.showAlert(new Alert("获取神秘套装信息失败，请重试", Alert.MESSAGE, this));
 			}
 			else{
 				armingList=(HashList)object;
-				// Type 11 message alerts stay visible. Other alerts, such as the loading one, are
+				// MESSAGE alerts stay visible. Other alerts, such as the loading one, are
 				// closed.
-				if (canvasControlListener.getShowAlertType()!=11) {
+				if (canvasControlListener.getShowAlertType()!=Alert.MESSAGE) {
 					canvasControlListener.hideAlert();
 				}
 				changeKey();
@@ -187,8 +187,8 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	}
 
 	public void alertSoftKeyAction(int alertType, int keyCode, int keyAction) {
-		if ((alertType==19&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A))&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
-			canvasControlListener.showAlert(new Alert( operationName[getCurrentArming().getOperationType() - 1] + "[c=00ff00]" + getCurrentArming().getName() + "[/c]中，请稍候", 1, this));
+		if ((alertType==Alert.CHECK_OP&&(keyCode==getLeftKey()||keyAction==Canvas.GAME_A))&&getCurrentArming() != null && getCurrentArming().getOperationType() > 0){
+			canvasControlListener.showAlert(new Alert( operationName[getCurrentArming().getOperationType() - 1] + "[c=00ff00]" + getCurrentArming().getName() + "[/c]中，请稍候", Alert.NET_CONNECT_CAN_CANCEL, this));
 			// Fields are operation type, level, id and perLvlId, joined by the "`B1!" separator.
 			GameLogic.getRequestListener().sendContent(51001, getCurrentArming().getOperationType() + "`B1!" + getCurrentArming().getLevel() + "`B1!" + getCurrentArming().getId() + "`B1!" + getCurrentArming().getPerLvlId());
 		}

@@ -61,7 +61,7 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 
 	private void submit(String content) {
 		canvasControlListener.setCurrentStage(perStage);
-		canvasControlListener.showAlert(new Alert("提交中，请稍候", 1, this));
+		canvasControlListener.showAlert(new Alert("提交中，请稍候", Alert.NET_CONNECT_CAN_CANCEL, this));
 		GameLogic.getRequestListener().sendContent(action, key + "`B1!" + content);
 	}
 

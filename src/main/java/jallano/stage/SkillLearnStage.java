@@ -264,9 +264,9 @@ public class SkillLearnStage extends BaseStage implements
 				// Companions that have changed, or rows with a learned skill, get the costlier
 				// prompt, which warns that proficiency is cleared.
 				if(cs.getZhuan()==1 || se.getState()==1){
-					canvasControlListener.showAlert(new Alert("花费[i=3]r/z.hf[/i][n=9]50[/n]学习新技能将清空原有技能的熟练度", 19, this));
+					canvasControlListener.showAlert(new Alert("花费[i=3]r/z.hf[/i][n=9]50[/n]学习新技能将清空原有技能的熟练度", Alert.CHECK_OP, this));
 				}else{
-					canvasControlListener.showAlert(new Alert("是否要学习技能？", 19, this));
+					canvasControlListener.showAlert(new Alert("是否要学习技能？", Alert.CHECK_OP, this));
 				}
 			}else if((super.getLeftKeyName()!=null && super.getLeftKeyName().equals("更换职业"))){
 				Stage stage = new OpStage(this,cs.getBaseRoletype(),"选择[c=ffff00]"+ cs.getName()+"[/c][l]"
@@ -278,7 +278,7 @@ public class SkillLearnStage extends BaseStage implements
 			if(super.getMiddleKeyName()!=null && super.getMiddleKeyName().equals("升级技能")){
 			SellParagraphItem se = (SellParagraphItem) super.getCurrentItem();
 			CortegeSprite cs = (CortegeSprite) se.getObject();
-			canvasControlListener.showAlert(new Alert("提交升级请求中", 1, this));
+			canvasControlListener.showAlert(new Alert("提交升级请求中", Alert.NET_CONNECT_CAN_CANCEL, this));
 			// Payload is companion id, then the separator "`B1!", then the skill id.
 			GameLogic.getRequestListener().sendContent(674, cs.getId()+ "`B1!"+se.getId());
 			}
@@ -307,13 +307,13 @@ public class SkillLearnStage extends BaseStage implements
 	 * @param keyAction
 	 */
 	public void alertSoftKeyAction(int type, int keyCode, int keyAction) {
-		if (type == 19) {
+		if (type == Alert.CHECK_OP) {
 			if ((keyCode == this.getLeftKey()) || (keyAction == Canvas.GAME_A)) {
 				SellParagraphItem se = (SellParagraphItem) super
 						.getCurrentItem();
 				CortegeSprite cs = (CortegeSprite) se.getObject();
 				
-				canvasControlListener.showAlert(new Alert("提交升级请求中", 1, this));
+				canvasControlListener.showAlert(new Alert("提交升级请求中", Alert.NET_CONNECT_CAN_CANCEL, this));
 				if(cs.getZhuan()==0){
 					// A companion that has not changed sends only its own id.
 					GameLogic.getRequestListener().sendContent(673, String.valueOf(cs.getId()));

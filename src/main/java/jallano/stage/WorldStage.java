@@ -1,5 +1,6 @@
 package jallano.stage;
 
+import game.Alert;
 import game.MySprite;
 import game.Stage;
 
@@ -115,7 +116,7 @@ public class WorldStage extends Stage {
 	 */
 	public void doEvent(int type, Object obj) {
 		if (type == 52) {
-			if (canvasControlListener.getShowAlertType() == 1) {
+			if (canvasControlListener.getShowAlertType() == Alert.NET_CONNECT_CAN_CANCEL) {
 				canvasControlListener.hideAlert();
 			}
 			if (isSameNpcToPush) {

@@ -77,7 +77,7 @@ public class BaseStageTest {
 		assertSame(GameLogic.worldStage, TestGame.stage());
 	}
 
-	/** 没有随从时列表为空：左键和动作9什么也不做 */
+	/** 没有随从时列表为空：左键和GAME_A什么也不做 */
 	@Test
 	public void emptySkillListIgnoresTheLeftKey() {
 		HashList corteges = GameLogic.myCortegeSpriteTable;
@@ -85,7 +85,7 @@ public class BaseStageTest {
 		try {
 			SkillLearnStage stage = new SkillLearnStage(GameLogic.worldStage, "随从技能", "1");
 			stage.keyPressed(Stage.getLeftKey(), 0);
-			stage.keyPressed(0, 9);
+			stage.keyPressed(0, Canvas.GAME_A);
 			assertNull(TestGame.layer.getShowAlert());
 		} finally {
 			GameLogic.myCortegeSpriteTable = corteges;
