@@ -36,9 +36,9 @@ public class RealHeadItem extends ImageItem
 		g.fillRect(x+3, y+3, GameLogic.realHeadW, GameLogic.realHeadH);
 		// A null name or a missing image falls back to the "default" head.
 		if(imageName!=null && Resources.getResources().getRHeadImage(imageName)!=null)
-			g.drawImage(Resources.getResources().getRHeadImage(imageName), x+3, y+3, 20);
+			g.drawImage(Resources.getResources().getRHeadImage(imageName), x+3, y+3, Graphics.LEFT | Graphics.TOP);
 		else
-			g.drawImage(Resources.getResources().getRHeadImage("default"), x+3, y+3, 20);
+			g.drawImage(Resources.getResources().getRHeadImage("default"), x+3, y+3, Graphics.LEFT | Graphics.TOP);
 		// The frame is three nested one-pixel rectangles. Keep the offsets 0, 1 and 2 in step with
 		// the sizes +5, +3 and +1.
 		g.setColor(0x00000000);
@@ -47,16 +47,16 @@ public class RealHeadItem extends ImageItem
 		g.setColor(0x006C0E33);
 		g.drawRect(x+1, y+1, GameLogic.realHeadW+3, GameLogic.realHeadH+3);
 		// corner ornaments: one image drawn rotated into each corner
-		g.drawImage(Resources.getMapStageImage("r/role_r.hf"),x,y,20);		
+		g.drawImage(Resources.getMapStageImage("r/role_r.hf"),x,y, Graphics.LEFT | Graphics.TOP);		
 
-		// Anchor 24 is TOP|RIGHT, 40 is BOTTOM|RIGHT and 36 is BOTTOM|LEFT. Each rotated copy
-		// therefore sits flush with the outer frame edge at realHeadW+6 or realHeadH+6.
+		// Each rotated copy is anchored at its outer corner, so it sits flush with the outer frame
+		// edge at realHeadW+6 or realHeadH+6.
 		g.drawRegion(Resources.getMapStageImage("r/role_r.hf"), 0, 0, Resources.getMapStageImage("r/role_r.hf").getWidth(), Resources.getMapStageImage("r/role_r.hf").getHeight(),
-				Sprite.TRANS_ROT90, x+GameLogic.realHeadW+6, y, 24);
+				Sprite.TRANS_ROT90, x+GameLogic.realHeadW+6, y, Graphics.RIGHT | Graphics.TOP);
 		g.drawRegion(Resources.getMapStageImage("r/role_r.hf"), 0, 0, Resources.getMapStageImage("r/role_r.hf").getWidth(), Resources.getMapStageImage("r/role_r.hf").getHeight(), Sprite.TRANS_ROT180,
-				x+GameLogic.realHeadW+6, y+GameLogic.realHeadH+6, 40);
+				x+GameLogic.realHeadW+6, y+GameLogic.realHeadH+6, Graphics.RIGHT | Graphics.BOTTOM);
 		g.drawRegion(Resources.getMapStageImage("r/role_r.hf"), 0, 0, Resources.getMapStageImage("r/role_r.hf").getWidth(), Resources.getMapStageImage("r/role_r.hf").getHeight(), Sprite.TRANS_ROT270,
-				x, y+GameLogic.realHeadH+6, 36);
+				x, y+GameLogic.realHeadH+6, Graphics.LEFT | Graphics.BOTTOM);
 	}
 	
 	public void itemKeyPressed(int key, int keyAction) 

@@ -233,16 +233,16 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 		g.setColor(0x651a01);
 		g.drawRect(alertD + 3, topY + 3, alertW - 7, totalH - 7);
 		// 画角
-		g.drawImage(alertCImage, alertD - 1, topY - 1, 20);
+		g.drawImage(alertCImage, alertD - 1, topY - 1, Graphics.LEFT | Graphics.TOP);
 		g.drawRegion(alertCImage, 0, 0, alertCImage.getWidth(), alertCImage
 				.getHeight(), Sprite.TRANS_MIRROR, alertD + alertW + 1,
-				topY - 1, 24);
+				topY - 1, Graphics.RIGHT | Graphics.TOP);
 		g.drawRegion(alertCImage, 0, 0, alertCImage.getWidth(), alertCImage
 				.getHeight(), Sprite.TRANS_MIRROR_ROT180, alertD - 1, topY
-				+ totalH + 1, 36);
+				+ totalH + 1, Graphics.LEFT | Graphics.BOTTOM);
 		g.drawRegion(alertCImage, 0, 0, alertCImage.getWidth(), alertCImage
 				.getHeight(), Sprite.TRANS_ROT180, alertD + alertW + 1,
-				topY + totalH + 1, 40);
+				topY + totalH + 1, Graphics.RIGHT | Graphics.BOTTOM);
 		super.paintKeyName(g);
 	}
 
@@ -294,25 +294,25 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 		g.drawLine(x + 3, y + 7, x + 3, y + h - 8);
 		g.drawLine(x + w - 1 - 3, y + 7, x + w - 1 - 3, y + h - 8);
 		// 角
-		g.drawImage(Resources.getMapStageImage("r/t_t_c.hf"), x, y, 20);
+		g.drawImage(Resources.getMapStageImage("r/t_t_c.hf"), x, y, Graphics.LEFT | Graphics.TOP);
 		g.drawRegion(Resources.getMapStageImage("r/t_t_c.hf"), 0, 0, Resources
 				.getMapStageImage("r/t_t_c.hf").getWidth(), Resources
 				.getMapStageImage("r/t_t_c.hf").getHeight(),
-				Sprite.TRANS_MIRROR, x + w, y, 24);
-		g.drawImage(Resources.getMapStageImage("r/t_b_c.hf"), x, y + h, 36);
+				Sprite.TRANS_MIRROR, x + w, y, Graphics.RIGHT | Graphics.TOP);
+		g.drawImage(Resources.getMapStageImage("r/t_b_c.hf"), x, y + h, Graphics.LEFT | Graphics.BOTTOM);
 		g.drawRegion(Resources.getMapStageImage("r/t_b_c.hf"), 0, 0, Resources
 				.getMapStageImage("r/t_b_c.hf").getWidth(), Resources
 				.getMapStageImage("r/t_b_c.hf").getHeight(),
-				Sprite.TRANS_MIRROR, x + w, y + h, 40);
+				Sprite.TRANS_MIRROR, x + w, y + h, Graphics.RIGHT | Graphics.BOTTOM);
 		// 箭头
 		if (isAtLeft) {
 			g.drawRegion(Resources.getMapStageImage("r/t_t_j.hf"), 0, 0,
 					Resources.getMapStageImage("r/t_t_j.hf").getWidth(),
 					Resources.getMapStageImage("r/t_t_j.hf").getHeight(),
-					Sprite.TRANS_MIRROR, x + w + 10, y + 5, 24);
+					Sprite.TRANS_MIRROR, x + w + 10, y + 5, Graphics.RIGHT | Graphics.TOP);
 		} else {
 			g.drawImage(Resources.getMapStageImage("r/t_t_j.hf"), x - 10,
-					y + 5, 20);
+					y + 5, Graphics.LEFT | Graphics.TOP);
 		}
 	}
 

@@ -109,15 +109,15 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 					int index=StringUtils.iconIndex(StringUtils.iconName, stone[i].getPic());
 					if(index==-1){
 						Image img=Resources.getIconImage(stone[i].getPic());
-						g.drawImage(img, (rectX+(Stage.iconRectEdgeWidth+dw)*i+1)+w, infoH+dh*2+1, 20);
+						g.drawImage(img, (rectX+(Stage.iconRectEdgeWidth+dw)*i+1)+w, infoH+dh*2+1, Graphics.LEFT | Graphics.TOP);
 					}
 					else {
 						Image img=Resources.getMapStageImage("icon/icon.hf",true);
 						// The icon sheet has 10 icons per row, each 18x20 scaled by zoom. Index 23
 						// reads column 3, row 2, which is x=54*zoom and y=40*zoom.
-						g.drawRegion(img,index%10*18 * MyLayer.getZoom() ,index/10*20 * MyLayer.getZoom() ,18 * MyLayer.getZoom() , 20 * MyLayer.getZoom() , 0, rectX+(Stage.iconRectEdgeWidth+dw)*i+1+w, infoH+dh*2+1, 20);
+						g.drawRegion(img,index%10*18 * MyLayer.getZoom() ,index/10*20 * MyLayer.getZoom() ,18 * MyLayer.getZoom() , 20 * MyLayer.getZoom() , 0, rectX+(Stage.iconRectEdgeWidth+dw)*i+1+w, infoH+dh*2+1, Graphics.LEFT | Graphics.TOP);
 					}
-					if(stone[i].getShowNum()>1)paintNum(g, stone[i].getShowNum(), rectX+(Stage.iconRectEdgeWidth+dw)*i+1+w, infoH+dh*2+1, 40,"n");
+					if(stone[i].getShowNum()>1)paintNum(g, stone[i].getShowNum(), rectX+(Stage.iconRectEdgeWidth+dw)*i+1+w, infoH+dh*2+1, Graphics.RIGHT | Graphics.BOTTOM, "n");
 					paintLevel(g, rectX+(Stage.iconRectEdgeWidth+dw)*i+1, infoH+dh*2+1, Stage.iconRectEdgeHeight - 2, stone[i].getLevel());
 				}
 			}

@@ -121,13 +121,13 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 				// Background tile from a sheet of 3 tiles per row, each 20x20 scaled by zoom.
 				// base_id 5 gives tile 4, which is column 1, row 1. The item icon is drawn over
 				// it.
-				g.drawRegion(img, ((arming.getBase_id() - 1) % 3) * 20	* MyLayer.getZoom(), ((arming.getBase_id() - 1) / 3) * 20	* MyLayer.getZoom(), 20 * MyLayer.getZoom(), 20	* MyLayer.getZoom(), 0, rectX + (rectW + dw) * i + 1, dh + 1, 20);
+				g.drawRegion(img, ((arming.getBase_id() - 1) % 3) * 20	* MyLayer.getZoom(), ((arming.getBase_id() - 1) / 3) * 20	* MyLayer.getZoom(), 20 * MyLayer.getZoom(), 20	* MyLayer.getZoom(), 0, rectX + (rectW + dw) * i + 1, dh + 1, Graphics.LEFT | Graphics.TOP);
 				if (index == -1) {
 					img = Resources.getIconImage(arming.getPic());
-					g.drawImage(img, rectX + (rectW + dw) * i + 1, dh + 1, 20);
+					g.drawImage(img, rectX + (rectW + dw) * i + 1, dh + 1, Graphics.LEFT | Graphics.TOP);
 				} else {
 					img = Resources.getMapStageImage("icon/icon.hf");
-					g.drawRegion(img, index % 10 * 18	* MyLayer.getZoom(), index / 10 * 20	* MyLayer.getZoom(), 18	* MyLayer.getZoom(), 20	* MyLayer.getZoom(), 0, rectX + (rectW + dw) * i + 1, dh + 1, 20);
+					g.drawRegion(img, index % 10 * 18	* MyLayer.getZoom(), index / 10 * 20	* MyLayer.getZoom(), 18	* MyLayer.getZoom(), 20	* MyLayer.getZoom(), 0, rectX + (rectW + dw) * i + 1, dh + 1, Graphics.LEFT | Graphics.TOP);
 				}
 			}
 		}
