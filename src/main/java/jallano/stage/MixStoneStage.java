@@ -41,7 +41,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 	public MixStoneStage(Stage perStage) {
 		super(perStage, "宝石合成", Stage.iconRectEdgeWidth, Stage.iconRectEdgeHeight, Stage.iconRectBlankW, Stage.iconRectBlankH);
 		super.setRightKeyName("返回");
-		super.setLayout(10);
+		super.setLayout(LAYOUT_SELECT | LAYOUT_ITEM);
 		// Centers the two slot boxes horizontally. Each box is iconRectEdgeWidth wide and the step
 		// between boxes is iconRectEdgeWidth+dw.
 		rectX=(getBaseWidth()-Stage.iconRectEdgeWidth*2-dw)/2;

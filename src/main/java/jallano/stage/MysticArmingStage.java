@@ -47,7 +47,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 			s="选择要兑换的装备";
 		}
 		super.initBase();
-		super.setLayout(26);
+		super.setLayout(LAYOUT_SOLID | LAYOUT_SELECT | LAYOUT_ITEM);
 		mainParagraph = new Paragraph(getBaseWidth() - 16, s, 1, false);
 		super.appendSolid(mainParagraph.getItemHeight() + 16, 1);
 		// Centers six boxes with five dw gaps between them.

@@ -18,7 +18,7 @@ public class SkillLearnStage extends BaseStage implements
 
 	public SkillLearnStage(Stage perStage, String topStr, String key) {
 		super(perStage, topStr);
-		super.setLayout(8);
+		super.setLayout(LAYOUT_ITEM);
 		init();
 
 		changeKey();
