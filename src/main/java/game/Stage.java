@@ -19,15 +19,15 @@ public abstract class Stage {
 	public static int iconRectBlankH = MyLayer.getZoom() * 4;
 	/** 画布，由MyLayer设入 */
 	protected static CanvasControlListener canvasControlListener;
-	protected Stage perStage;
+	protected Stage previousStage;
 	/** 底部软键条的高 */
 	protected int softKeyH = StringUtils.FH + 6;
 	/** 框的角 */
 	protected Image alertCImage = Resources.getMapStageImage("r/a_c.hf");
 	private String leftKeyName, middleKeyName, rightKeyName;
 
-	public Stage(Stage perStage) {
-		this.perStage = perStage;
+	public Stage(Stage previousStage) {
+		this.previousStage = previousStage;
 	}
 
 	public int getWidth() {

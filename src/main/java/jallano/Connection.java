@@ -292,7 +292,7 @@ public class Connection implements RequestListener, Runnable {
 		objectSG.setDesc(r[6]);
 		objectSG.setPic(r[7]);
 		objectSG.setPrice(Tools.getInt(r[8]));
-		objectSG.setPirceType(Tools.getInt(r[9]));
+		objectSG.setPriceType(Tools.getInt(r[9]));
 		objectSG.setHs_price(Tools.getInt(r[10]));
 		objectSG.setEffect(r[11]);
 		objectSG.setPresent(Tools.getInt(r[12]));

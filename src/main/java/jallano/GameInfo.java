@@ -730,9 +730,9 @@ public class GameInfo
 			// 出售价格
 			sb.append(" [c=ccb204]出售价格：[/c]");
 			// Only price types 0 and 1 get a currency icon; any other type shows the bare number.
-			if (obj.getPirceType() == 0)// 真元
+			if (obj.getPriceType() == 0)// 真元
 				sb.append("[i=3]r/z.hf[/i]");
-			else if (obj.getPirceType() == 1)// 银子
+			else if (obj.getPriceType() == 1)// 银子
 				sb.append("[i=3]r/y.hf[/i]");
 			sb.append(("[n=9]" + obj.getPrice() + "[/n]"));
 		} else {
@@ -818,9 +818,9 @@ public class GameInfo
 		if (isBuy) {
 			// 出售价格
 			sb.append(" [c=ccb204]出售价格：[/c]");
-			if (obj.getPirceType() == 0)// 真元
+			if (obj.getPriceType() == 0)// 真元
 				sb.append("[i=3]r/z.hf[/i]");
-			else if (obj.getPirceType() == 1)// 银子
+			else if (obj.getPriceType() == 1)// 银子
 				sb.append("[i=3]r/y.hf[/i]");
 			sb.append(("[n=9]" + obj.getPrice() + "[/n]"));
 		} else {

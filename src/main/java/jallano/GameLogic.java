@@ -28,7 +28,7 @@ public class GameLogic {
 	/** 表情名 -> 动画 */
 	public static Hashtable biaoqingList = new Hashtable();
 	public static ShowSprite zhuanSprite, secondZhuanSprite, topCortegeSprite, mengJiangSprite;
-	public static ShowSprite[] firghtSprite = new ShowSprite[5];
+	public static ShowSprite[] fightSprite = new ShowSprite[5];
 	/** 银子、真元 */
 	public static long silver, zhenYuan;
 	public static WorldStage worldStage;
@@ -43,8 +43,8 @@ public class GameLogic {
 		secondZhuanSprite = sprite(19, 22, "m/z2");
 		topCortegeSprite = sprite(16, 16, "m/top");
 		mengJiangSprite = sprite(16, 16, "m/meng");
-		for (int i = 0; i < firghtSprite.length; i++) {
-			firghtSprite[i] = sprite(40, 40, "m/f" + i);
+		for (int i = 0; i < fightSprite.length; i++) {
+			fightSprite[i] = sprite(40, 40, "m/f" + i);
 		}
 		biaoqingList.put("微笑", sprite(16, 16, "m/bq0"));
 		biaoqingList.put("大笑", sprite(16, 16, "m/bq1"));

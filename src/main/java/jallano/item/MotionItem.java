@@ -16,9 +16,9 @@ public class MotionItem extends Item {
 		if (name.equals("top")) {
 			showSprite = GameLogic.topCortegeSprite;
 		} else if (name.equals("jt_att")) {
-			showSprite = GameLogic.firghtSprite[4];
+			showSprite = GameLogic.fightSprite[4];
 		} else if (name.equals("att")) {
-			showSprite = GameLogic.firghtSprite[1];
+			showSprite = GameLogic.fightSprite[1];
 		} else if (name.endsWith("z")) {
 			showSprite = GameLogic.zhuanSprite;
 		} else if (name.equals("meng")) {

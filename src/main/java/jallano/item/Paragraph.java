@@ -291,11 +291,11 @@ public class Paragraph extends Item {
 
     public int appendContent(String content) {
         this.content += content;
-        int perItemHeight = itemHeight;
+        int previousItemHeight = itemHeight;
         parser(content);
         // Returns how much taller the paragraph became, so a caller can grow its container. In
         // single-line mode itemHeight is the tallest item, so the result is often 0.
-        return itemHeight - perItemHeight;
+        return itemHeight - previousItemHeight;
     }
 
     private void addString(String partContent) {

@@ -14,7 +14,7 @@ public class ObjectSG {
 	private String pic;
 	private int price;
 	/** 0 真元，1 银子 */
-	private int pirceType;
+	private int priceType;
 	private int hs_price;
 	private String effect;
 	private int buildPrice;
@@ -100,12 +100,12 @@ public class ObjectSG {
 		this.price = price;
 	}
 
-	public int getPirceType() {
-		return pirceType;
+	public int getPriceType() {
+		return priceType;
 	}
 
-	public void setPirceType(int pirceType) {
-		this.pirceType = pirceType;
+	public void setPriceType(int priceType) {
+		this.priceType = priceType;
 	}
 
 	public int getHs_price() {

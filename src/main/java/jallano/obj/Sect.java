@@ -79,7 +79,7 @@ public class Sect
 	private String sectStr;
 
 	/* 请求加入状态 */
-	private int askAddStutas;
+	private int askAddStatus;
 
 	/* 请求加入描述信息 */
 	private String askAddDesc;
@@ -94,20 +94,20 @@ public class Sect
 	}
 
 	/**
-	 * @return the askAddStutas
+	 * @return the askAddStatus
 	 */
-	public int getAskAddStutas()
+	public int getAskAddStatus()
 	{
-		return askAddStutas;
+		return askAddStatus;
 	}
 
 	/**
-	 * @param askAddStutas
-	 *            the askAddStutas to set
+	 * @param askAddStatus
+	 *            the askAddStatus to set
 	 */
-	public void setAskAddStutas(int askAddStutas) 
+	public void setAskAddStatus(int askAddStatus) 
 	{
-		this.askAddStutas = askAddStutas;
+		this.askAddStatus = askAddStatus;
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class TaskSelect {
 		return nextIsSameNpc;
 	}
 
-	public boolean isIsPathFind() {
+	public boolean isPathFind() {
 		return isPathFind;
 	}
 

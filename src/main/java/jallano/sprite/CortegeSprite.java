@@ -74,7 +74,7 @@ public class CortegeSprite extends MySprite {
 		return isMeng;
 	}
 
-	public boolean isIsTop() {
+	public boolean isTop() {
 		return isTop;
 	}
 

@@ -36,8 +36,8 @@ public class BaseStage extends Stage {
 	private Paragraph floatParagraph;
 	private int floatX, floatY;
 
-	public BaseStage(Stage perStage, String title) {
-		super(perStage);
+	public BaseStage(Stage previousStage, String title) {
+		super(previousStage);
 		this.title = title;
 		initBase();
 	}
@@ -202,8 +202,8 @@ public class BaseStage extends Stage {
 			showMenu = true;
 			menuIndex = 0;
 		} else if (keyCode == getRightKey() || keyAction == Canvas.GAME_D) {
-			if (perStage != null) {
-				canvasControlListener.setCurrentStage(perStage);
+			if (previousStage != null) {
+				canvasControlListener.setCurrentStage(previousStage);
 			}
 		} else if (keyAction == Canvas.UP || keyAction == Canvas.DOWN) {
 			moveFocus(keyAction == Canvas.UP ? -1 : 1);

@@ -53,8 +53,8 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 
 	private int selectIndex;// 选择索引
 
-	public DialogStage(Stage perStage, Dialog dialog, NPCSprite npcSprite) {
-		super(perStage, null);
+	public DialogStage(Stage previousStage, Dialog dialog, NPCSprite npcSprite) {
+		super(previousStage, null);
 		this.npcSprite = npcSprite;
 		this.dialog = dialog;
 		initDialog();
@@ -353,7 +353,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 			initDialog();
 		} else {
 			if (dialog.getSelectV() == null || dialog.getSelectV().size() == 0) {
-				canvasControlListener.setCurrentStage(perStage);
+				canvasControlListener.setCurrentStage(previousStage);
 			} else {
 				// UP and DOWN wrap around the list of choices.
 				if (key == Canvas.UP) {
@@ -384,7 +384,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 						// On the same map the player walks there directly, scaling map coordinates
 						// by zoom. Otherwise the path is requested by map id, x and y. Either way
 						// the choice is sent and the previous stage returns.
-						if (taskSelect.isIsPathFind()) {
+						if (taskSelect.isPathFind()) {
 							if (taskSelect.getNextNpcMapId() == WorldStage.map
 									.getId()) {
 								WorldStage.doPathFind(taskSelect
@@ -412,7 +412,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 										51,
 										dialog.getId() + "`B1!"
 												+ taskSelect.getSelectId());
-						canvasControlListener.setCurrentStage(perStage);
+						canvasControlListener.setCurrentStage(previousStage);
 					}
 				} else {
 					if (keyCode == super.getRightKey()
@@ -447,7 +447,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 							51,
 							dialog.getId() + "`B1!"
 									+ taskSelect.getSelectId());
-					canvasControlListener.setCurrentStage(perStage);
+					canvasControlListener.setCurrentStage(previousStage);
 				}
 			}
 		}

@@ -16,8 +16,8 @@ import util.HashList;
 public class MailApartStage extends BaseStage {
 	private MailInsertListener mailInsertListener;
 
-	public MailApartStage(Stage perStage, MailInsertListener mailInsertListener, HashList objectList) {
-		super(perStage, "选择物品");
+	public MailApartStage(Stage previousStage, MailInsertListener mailInsertListener, HashList objectList) {
+		super(previousStage, "选择物品");
 		this.mailInsertListener = mailInsertListener;
 		super.setLayout(LAYOUT_ITEM);
 		for (int i = 0; i < objectList.size(); i++) {
@@ -31,7 +31,7 @@ public class MailApartStage extends BaseStage {
 	}
 
 	private void select() {
-		canvasControlListener.setCurrentStage(perStage);
+		canvasControlListener.setCurrentStage(previousStage);
 		mailInsertListener.appendPart((SellParagraphItem) getCurrentItem());
 	}
 

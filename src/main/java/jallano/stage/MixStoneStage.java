@@ -38,8 +38,8 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 	private int rectX;
 	private Paragraph paragraph;
 	private int infoH,solidH;
-	public MixStoneStage(Stage perStage) {
-		super(perStage, "宝石合成", Stage.iconRectEdgeWidth, Stage.iconRectEdgeHeight, Stage.iconRectBlankW, Stage.iconRectBlankH);
+	public MixStoneStage(Stage previousStage) {
+		super(previousStage, "宝石合成", Stage.iconRectEdgeWidth, Stage.iconRectEdgeHeight, Stage.iconRectBlankW, Stage.iconRectBlankH);
 		super.setRightKeyName("返回");
 		super.setLayout(LAYOUT_SELECT | LAYOUT_ITEM);
 		// Centers the two slot boxes horizontally. Each box is iconRectEdgeWidth wide and the step

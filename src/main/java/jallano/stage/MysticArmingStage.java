@@ -31,8 +31,8 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	private String[] operationName = { "购买", "升级", "兑换" };
 	private String orderContent;
 
-	public MysticArmingStage(Stage perStage,String topStr,String orderContent) {
-		super(perStage, topStr);
+	public MysticArmingStage(Stage previousStage,String topStr,String orderContent) {
+		super(previousStage, topStr);
 		this.orderContent=orderContent;
 		init(null);
 		getNoticeList();

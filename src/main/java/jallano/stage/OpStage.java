@@ -29,8 +29,8 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 	 * 
 	 * @param constraints TextField 的输入限制
 	 */
-	public OpStage(Stage perStage, String title, int action, Object obj, int constraints, int maxLength, String key) {
-		super(perStage, null);
+	public OpStage(Stage previousStage, String title, int action, Object obj, int constraints, int maxLength, String key) {
+		super(previousStage, null);
 		this.action = action;
 		this.key = key;
 		textBox = new TextBox(title, "", maxLength, constraints);
@@ -43,8 +43,8 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 	/**
 	 * 选择随从的新职业：确定后发出 随从id`B1!职业（从1起）
 	 */
-	public OpStage(Stage perStage, int baseRoletype, String title, String cortegeId, int action) {
-		super(perStage, "更换职业");
+	public OpStage(Stage previousStage, int baseRoletype, String title, String cortegeId, int action) {
+		super(previousStage, "更换职业");
 		this.action = action;
 		this.key = cortegeId;
 		titleParagraph = new Paragraph(getBaseWidth() - 16, title, 1, false);
@@ -60,7 +60,7 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 	}
 
 	private void submit(String content) {
-		canvasControlListener.setCurrentStage(perStage);
+		canvasControlListener.setCurrentStage(previousStage);
 		canvasControlListener.showAlert(new Alert("提交中，请稍候", Alert.NET_CONNECT_CAN_CANCEL, this));
 		GameLogic.getRequestListener().sendContent(action, key + "`B1!" + content);
 	}
@@ -74,15 +74,15 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 			if (c.getCommandType() == Command.OK) {
 				submit(textBox.getString().trim());
 			} else {
-				canvasControlListener.setCurrentStage(perStage);
-				perStage.doEvent(action, null);
+				canvasControlListener.setCurrentStage(previousStage);
+				previousStage.doEvent(action, null);
 			}
 		}
 	}
 
 	public void StagePaint(Graphics g) {
 		if (textBox != null) {
-			perStage.StagePaint(g);
+			previousStage.StagePaint(g);
 		} else {
 			super.StagePaint(g);
 		}

@@ -8,8 +8,8 @@ import game.Stage;
 public class RectBaseStage extends BaseStage {
 	private int edgeW, edgeH, blankW, blankH;
 
-	public RectBaseStage(Stage perStage, String title, int edgeW, int edgeH, int blankW, int blankH) {
-		super(perStage, title);
+	public RectBaseStage(Stage previousStage, String title, int edgeW, int edgeH, int blankW, int blankH) {
+		super(previousStage, title);
 		this.edgeW = edgeW;
 		this.edgeH = edgeH;
 		this.blankW = blankW;

@@ -16,8 +16,8 @@ import util.StringUtils;
 public class SkillLearnStage extends BaseStage implements
 		AlertSoftKeyListener {
 
-	public SkillLearnStage(Stage perStage, String topStr, String key) {
-		super(perStage, topStr);
+	public SkillLearnStage(Stage previousStage, String topStr, String key) {
+		super(previousStage, topStr);
 		super.setLayout(LAYOUT_ITEM);
 		init();
 
@@ -39,7 +39,7 @@ public class SkillLearnStage extends BaseStage implements
 				sb.append(num);
 				sb.append(".");
 				sb.append("[/c]");
-				if (cortegeSprite.isIsTop())
+				if (cortegeSprite.isTop())
 					sb.append("[m]top[/m]");
 				else
 					sb.append("  ");
