@@ -638,7 +638,7 @@ public class GameInfo
 		sb.append(StringUtils.strret);
 
 		sb.append(" [c=ccb204]总重：[/c]");
-		sb.append("[c=ffff00]" + (arming.getWeight()) + "[/c]");
+		sb.append("[c=ffff00]" + arming.getWeight() + "[/c]");
 		sb.append(StringUtils.strret);
 		sb.append(" [c=ccb204]效果：[/c]");
 		sb.append(armingEffect(arming));
@@ -686,8 +686,7 @@ public class GameInfo
 		// so false.
 		HashList suitList = new HashList();
 		for (int i = 0; i < GameLogic.bodyArming.length; i++) {
-			Arming tempArming = (Arming) GameLogic.myArmingObject.get(String
-					.valueOf(9) + "." + String.valueOf(GameLogic.bodyArming[i]));
+			Arming tempArming = (Arming) GameLogic.myArmingObject.get("9." + GameLogic.bodyArming[i]);
 			if (tempArming == null || !tempArming.isSuit())
 				return false;
 			else
@@ -712,8 +711,7 @@ public class GameInfo
 		sb.append(" [c=ccb204]名称：[/c]");
 		// Type 9 is treated as an Arming, so objects of that type must be Arming instances.
 		if (obj.getType() == 9) {
-			Arming tempArming = (Arming) obj;
-			sb.append(armingName(tempArming));
+			sb.append(armingName((Arming) obj));
 		} else {
 			sb.append(obj.getName());
 		}
@@ -734,13 +732,13 @@ public class GameInfo
 				sb.append("[i=3]r/z.hf[/i]");
 			else if (obj.getPriceType() == 1)// 银子
 				sb.append("[i=3]r/y.hf[/i]");
-			sb.append(("[n=9]" + obj.getPrice() + "[/n]"));
+			sb.append("[n=9]" + obj.getPrice() + "[/n]");
 		} else {
 			// 回收价格
 			if (canSell) {
 				sb.append(" [c=ccb204]回收价格：[/c]");
 				sb.append("[i=3]r/y.hf[/i]");
-				sb.append(("[n=9]" + obj.getHs_price() + "[/n]"));
+				sb.append("[n=9]" + obj.getHs_price() + "[/n]");
 			} else {
 				sb.append(" [c=ff0000]不可出售[/c]");
 			}
@@ -801,8 +799,7 @@ public class GameInfo
 		// 名称
 		sb.append(" [c=ccb204]名称：[/c]");
 		if (obj.getType() == 9) {
-			Arming tempArming = (Arming) obj;
-			sb.append(armingName(tempArming));
+			sb.append(armingName((Arming) obj));
 		} else {
 			sb.append(obj.getName());
 		}
@@ -822,13 +819,13 @@ public class GameInfo
 				sb.append("[i=3]r/z.hf[/i]");
 			else if (obj.getPriceType() == 1)// 银子
 				sb.append("[i=3]r/y.hf[/i]");
-			sb.append(("[n=9]" + obj.getPrice() + "[/n]"));
+			sb.append("[n=9]" + obj.getPrice() + "[/n]");
 		} else {
 			// 回收价格
 			if (canSell) {
 				sb.append(" [c=ccb204]回收价格：[/c]");
 				sb.append("[i=3]r/y.hf[/i]");
-				sb.append(("[n=9]" + obj.getHs_price() + "[/n]"));
+				sb.append("[n=9]" + obj.getHs_price() + "[/n]");
 			} else {
 				sb.append("不可出售");
 			}
@@ -844,9 +841,8 @@ public class GameInfo
 		sb.append(" [c=ccb204]介绍：[/c]");
 		sb.append(obj.getDesc());
 		if(obj.getType() == 9) {
-			Arming tempArming = (Arming) obj;
 			sb.append(StringUtils.strret);
-			sb.append(armingRequest(tempArming));
+			sb.append(armingRequest((Arming) obj));
 		}
 		sb.append(StringUtils.strret);
 		sb.append(" [c=ccb204]负重：[/c]");
@@ -896,7 +892,7 @@ public class GameInfo
 			break;
 		}
 		sb.append(",[i=3]r/y.hf[/i]");
-		sb.append(("[n=9]" + arming.getBuildPrice() + "[/n]"));
+		sb.append("[n=9]" + arming.getBuildPrice() + "[/n]");
 		return sb.toString();
 	}
 
@@ -1094,29 +1090,29 @@ public class GameInfo
 		
 		//给kangValueV排序
 		int size = kangValueV.size();
-		int largerIndex,k;
+		int largerIndex,largerValue;
 		// A selection sort in descending order. For each position i it finds the largest remaining
 		// value and moves it to i in both vectors. For example, 5, 12, 8 becomes 12, 8, 5. Zero or
 		// one entry skips the loop.
 		for(int i=0;i<size-1;i++){
-			k = (Integer)kangValueV.elementAt(i);
+			largerValue = (Integer)kangValueV.elementAt(i);
 			largerIndex = i;
 			for(int j=i+1;j<size;j++){
 				// The strict less-than keeps the earlier entry first when values tie, so the order
 				// of collection above decides ties.
-				if(k<(Integer)kangValueV.elementAt(j)){largerIndex = j;
-				k = (Integer)kangValueV.elementAt(j);}				
+				if(largerValue<(Integer)kangValueV.elementAt(j)){largerIndex = j;
+				largerValue = (Integer)kangValueV.elementAt(j);}				
 			}
 			if(largerIndex!=i){
 				// Remove and insert shift the entries between i and largerIndex one place right
 				// rather than swapping. The relative order of the unsorted rest is kept, and both
 				// vectors are shifted the same way.
-				Object tt = kangValueV.elementAt(largerIndex);
+				Object moved = kangValueV.elementAt(largerIndex);
 				kangValueV.removeElementAt(largerIndex);
-				kangValueV.insertElementAt(tt, i);
-				tt = kangNameV.elementAt(largerIndex);
+				kangValueV.insertElementAt(moved, i);
+				moved = kangNameV.elementAt(largerIndex);
 				kangNameV.removeElementAt(largerIndex);
-				kangNameV.insertElementAt(tt, i);
+				kangNameV.insertElementAt(moved, i);
 			}
 		}
 		

@@ -7,7 +7,7 @@ import util.Resources;
 
 public class ImageItem extends Item {
 
-	private java.lang.String imageName;
+	private String imageName;
 	private int padding = 0;
 
 	/**

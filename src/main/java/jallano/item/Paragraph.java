@@ -772,7 +772,6 @@ public class Paragraph extends Item {
     }
 
     public int getItemHeight() {
-        int itemHeight = this.itemHeight;
         return itemHeight+(moreHeight?Stage.rowDh*2:0);
     }
 }

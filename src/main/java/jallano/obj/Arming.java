@@ -292,37 +292,37 @@ public class Arming extends ObjectSG
 	 */
 	public float getR_mz_f()
 	{
-		return (float) r_mz / (float) 100.0;
+		return (float) r_mz / 100;
 	}
 
 	public float getR_bj_f()
 	{
-		return (float) r_bj / (float) 100.0;
+		return (float) r_bj / 100;
 	}
 
 	public float getR_fj_f() 
 	{
-		return (float) r_fj / (float) 100.0;
+		return (float) r_fj / 100;
 	}
 
 	public float getR_zm_f()
 	{
-		return (float) r_zm / (float) 100.0;
+		return (float) r_zm / 100;
 	}
 
 	public float getR_mf_f() 
 	{
-		return (float) r_mf / (float) 100.0;
+		return (float) r_mf / 100;
 	}
 
 	public float getR_fz_f() 
 	{
-		return (float) r_fz / (float) 100.0;
+		return (float) r_fz / 100;
 	}
 
 	public float getR_hb_f() 
 	{
-		return (float) r_hb / (float) 100.0;
+		return (float) r_hb / 100;
 	}
 
 	/**
@@ -331,47 +331,47 @@ public class Arming extends ObjectSG
 	 */
 	public float getK_wl_f() 
 	{
-		return (float) k_wl / (float) 100.0;
+		return (float) k_wl / 100;
 	}
 
 	public float getK_xj_f() 
 	{
-		return (float) k_xj / (float) 100.0;
+		return (float) k_xj / 100;
 	}
 
 	public float getK_suo_f() 
 	{
-		return (float) k_suo / (float) 100.0;
+		return (float) k_suo / 100;
 	}
 
 	public float getK_luan_f()
 	{
-		return (float) k_luan / (float) 100.0;
+		return (float) k_luan / 100;
 	}
 
 	public float getK_wei_f()
 	{
-		return (float) k_wei / (float) 100.0;
+		return (float) k_wei / 100;
 	}
 
 	public float getK_sha_f() 
 	{
-		return (float) k_sha / (float) 100.0;
+		return (float) k_sha / 100;
 	}
 
 	public float getK_yao_f()
 	{
-		return (float) k_yao / (float) 100.0;
+		return (float) k_yao / 100;
 	}
 
 	public float getK_du_f()
 	{
-		return (float) k_du / (float) 100.0;
+		return (float) k_du / 100;
 	}
 
 	public float getK_ll_f() 
 	{
-		return (float) k_ll / (float) 100.0;
+		return (float) k_ll / 100;
 	}
 
 	// *******************关于属性值的操作***************************//

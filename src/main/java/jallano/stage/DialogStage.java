@@ -104,7 +104,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 		}
 		// Adds the outer border above and below, plus the gap between the two bubbles. With zoom 2
 		// (alertDW 16, space 12) and rows 60 and 96, the total is 156+32+12 = 200.
-		totalH = totalH + +(alertDW * 2 + space);
+		totalH = totalH + alertDW * 2 + space;
 		// Centres the box vertically in the area above the soft keys.
 		topY = (getHeight() - totalH - softKeyH) / 2;
 		// paintX and paintY use [row][0] for the head and [row][1] for the bubble. Row 0 puts the
@@ -188,7 +188,7 @@ public class DialogStage extends BaseStage implements AlertSoftKeyListener {
 							dialog.getSelectH()[selectIndex] - 1);
 					g.setColor(0x4892c1);
 					g.drawRect(alertD + contentPosition[1][0] - 1, topY
-							+ paintY[1][1] + 8 + paragraphSelectY + dy + (-1)
+							+ paintY[1][1] + 8 + paragraphSelectY + dy - 1
 							- (paragraph[1].isMoreHeight() ? rowDh : 0), showW
 							- alertDW * 2 + 1,
 							dialog.getSelectH()[selectIndex] + 1);

@@ -91,11 +91,11 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 	@Override
 	public void paintSelect(Graphics g) {
 		g.setColor(0x511b0d);
-		g.drawLine(0, 0, getBaseWidth()+0-1, 0);
+		g.drawLine(0, 0, getBaseWidth()-1, 0);
 		g.setColor(0xecff51);
-		g.drawLine(0, 1, getBaseWidth()+0-1, 1);
+		g.drawLine(0, 1, getBaseWidth()-1, 1);
 		g.setColor(0x511b0d);
-		g.drawLine(0, 2, getBaseWidth()+0-1, 2);
+		g.drawLine(0, 2, getBaseWidth()-1, 2);
 		paragraph.itemPaint(g, 4, dh, false);
 		for(int i=0;i<super.getTabNum();i++){
 			g.setColor(0x818181);
@@ -132,7 +132,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 			g.fillRect(x, y, w, h);
 			g.setColor(0xffff00);
 			for(int l=0;l<level;l++){
-				g.drawLine(x, (l)*2+y, x+w-1, (l)*2+y);
+				g.drawLine(x, l*2+y, x+w-1, l*2+y);
 			}
 		}
 		else{
@@ -140,10 +140,10 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 			g.fillRect(x, y, w*2+d, h);
 			g.setColor(0xffff00);
 			for(int l=0;l<10;l++){
-				g.drawLine(x, (l)*2+y, x+w-1, (l)*2+y);
+				g.drawLine(x, l*2+y, x+w-1, l*2+y);
 			}
 			for(int l=0;l<level-10;l++){
-				g.drawLine(x+w+d, (l)*2+y, x+w-1+w+d, (l)*2+y);
+				g.drawLine(x+w+d, l*2+y, x+w-1+w+d, l*2+y);
 			}
 		}
 	}

@@ -91,14 +91,14 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 
 	public void paintSelect(Graphics g) {
 		g.setColor(0x602815);
-		g.fillRect(0,3, getBaseWidth() + 0, super.getTabHeight()-3);
+		g.fillRect(0,3, getBaseWidth(), super.getTabHeight()-3);
 		
 		g.setColor(0x511b0d);
-		g.drawLine(0, 0, getBaseWidth() + 0 - 1, 0);
+		g.drawLine(0, 0, getBaseWidth() - 1, 0);
 		g.setColor(0xecff51);
-		g.drawLine(0, 1, getBaseWidth() + 0 - 1, 1);
+		g.drawLine(0, 1, getBaseWidth() - 1, 1);
 		g.setColor(0x511b0d);
-		g.drawLine(0, 2, getBaseWidth() + 0 - 1, 2);
+		g.drawLine(0, 2, getBaseWidth() - 1, 2);
 		for (int i = 0; i < 6; i++) {
 			g.setColor(0x818181);
 			g.drawRect(rectX + (rectW + dw) * i, dh, rectW - 1, rectH - 1);
@@ -111,7 +111,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 		g.setColor(0xffff00);
 		// A small marker sits under the focused box, centered on it. It is 10 pixels wide and its
 		// tip is 5 pixels above selectH.
-		g.fillTriangle(rectX + (rectW + dw) * super.getTabIndex() + rectW / 2 - 5, selectH - 8 + 8, rectX + (rectW + dw) * super.getTabIndex() + rectW / 2 - 5 + 5, selectH - 8 + 3, rectX + (rectW + dw) * super.getTabIndex() + rectW / 2 - 5 + 10, selectH - 8 + 8);
+		g.fillTriangle(rectX + (rectW + dw) * super.getTabIndex() + rectW / 2 - 5, selectH, rectX + (rectW + dw) * super.getTabIndex() + rectW / 2, selectH - 5, rectX + (rectW + dw) * super.getTabIndex() + rectW / 2 + 5, selectH);
 		if (armingList != null && armingList.size() != 0) {
 			Arming arming = null;
 			for (int i = 0; i < 6; i++) {

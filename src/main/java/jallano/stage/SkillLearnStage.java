@@ -250,7 +250,7 @@ public class SkillLearnStage extends BaseStage implements
 	}
 
 	public void keyPressed(int keyCode, int keyAction) {
-		if (((keyCode == BaseStage.getLeftKey()) || (keyAction == Canvas.GAME_A))) {
+		if (keyCode == BaseStage.getLeftKey() || keyAction == Canvas.GAME_A) {
 			SellParagraphItem se = (SellParagraphItem) super
 					.getCurrentItem();
 			if (se == null) {
@@ -260,7 +260,7 @@ public class SkillLearnStage extends BaseStage implements
 
 			// The left key is dispatched by its label text, so these strings must match the ones
 			// set in changeKey exactly; renaming a label there silently disables its action here.
-			if((super.getLeftKeyName()!=null && super.getLeftKeyName().equals("学新技能"))){
+			if(super.getLeftKeyName()!=null && super.getLeftKeyName().equals("学新技能")){
 				// Companions that have changed, or rows with a learned skill, get the costlier
 				// prompt, which warns that proficiency is cleared.
 				if(cs.getZhuan()==1 || se.getState()==1){
@@ -268,7 +268,7 @@ public class SkillLearnStage extends BaseStage implements
 				}else{
 					canvasControlListener.showAlert(new Alert("是否要学习技能？", Alert.CHECK_OP, this));
 				}
-			}else if((super.getLeftKeyName()!=null && super.getLeftKeyName().equals("更换职业"))){
+			}else if(super.getLeftKeyName()!=null && super.getLeftKeyName().equals("更换职业")){
 				Stage stage = new OpStage(this,cs.getBaseRoletype(),"选择[c=ffff00]"+ cs.getName()+"[/c][l]"
 								+ cs.getRoletype() + "," + cs.getLvl() + ",[/l]"
 								+ "要更换的职业" + StringUtils.strret + "更换职业将清空技能",String.valueOf(cs.getId()),14);
@@ -308,7 +308,7 @@ public class SkillLearnStage extends BaseStage implements
 	 */
 	public void alertSoftKeyAction(int type, int keyCode, int keyAction) {
 		if (type == Alert.CHECK_OP) {
-			if ((keyCode == this.getLeftKey()) || (keyAction == Canvas.GAME_A)) {
+			if (keyCode == this.getLeftKey() || keyAction == Canvas.GAME_A) {
 				SellParagraphItem se = (SellParagraphItem) super
 						.getCurrentItem();
 				CortegeSprite cs = (CortegeSprite) se.getObject();
