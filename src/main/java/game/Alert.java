@@ -160,12 +160,12 @@ public class Alert extends Stage {
 			showSprite.initDefault("m/a_n",  "m/a_n", true); 
 			trans=0;
 			alertStrW-=alertTW+showSprite.getWidth();
-			paragraph = new Paragraph(alertStrW, alertStr, 1,false);
+			paragraph = new Paragraph(alertStrW, alertStr, Paragraph.CENTER, false);
 			// The box is as tall as the taller of text or sprite, plus alertTH padding above and
 			// below.
 			alertShowH = Math.max(paragraph.getItemHeight() + alertTH * 2, showSprite.getHeight()+alertTH * 2);
 		}else{
-			paragraph = new Paragraph(alertStrW, alertStr, 1,false);
+			paragraph = new Paragraph(alertStrW, alertStr, Paragraph.CENTER, false);
 			if(alertType==Alert.MESSAGE){
 				// MESSAGE reserves one more alertTH and one font line for the "<点击屏幕返回>" hint that
 				// StagePaint draws near the bottom.

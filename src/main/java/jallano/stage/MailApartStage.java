@@ -5,6 +5,7 @@ import game.Stage;
 import javax.microedition.lcdui.Canvas;
 
 import jallano.GameInfo;
+import jallano.item.Paragraph;
 import jallano.item.SellParagraphItem;
 import jallano.obj.ObjectSG;
 
@@ -22,7 +23,7 @@ public class MailApartStage extends BaseStage {
 		super.setLayout(LAYOUT_ITEM);
 		for (int i = 0; i < objectList.size(); i++) {
 			ObjectSG objectSG = (ObjectSG) objectList.elementAt(i);
-			SellParagraphItem item = new SellParagraphItem(getBaseWidth() - 16, GameInfo.getCurrentGoodsSimpleSI(objectSG), 1, true);
+			SellParagraphItem item = new SellParagraphItem(getBaseWidth() - 16, GameInfo.getCurrentGoodsSimpleSI(objectSG), Paragraph.CENTER, true);
 			item.setObject(objectSG);
 			super.append(item);
 		}

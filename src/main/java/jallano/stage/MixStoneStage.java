@@ -45,7 +45,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		// Centers the two slot boxes horizontally. Each box is iconRectEdgeWidth wide and the step
 		// between boxes is iconRectEdgeWidth+dw.
 		rectX=(getBaseWidth()-Stage.iconRectEdgeWidth*2-dw)/2;
-		paragraph=new Paragraph(getSolidWidth()-8, "选择两块同等级宝石进行合成", 1, false);
+		paragraph=new Paragraph(getSolidWidth()-8, "选择两块同等级宝石进行合成", Paragraph.CENTER, false);
 		infoH=paragraph.getItemHeight();
 		// The select area height must cover the hint paragraph, the slot row and the bag strip
 		// drawn at solidH minus 30*zoom in paintSelect.
@@ -65,7 +65,7 @@ public class MixStoneStage extends RectBaseStage implements AlertSoftKeyListener
 		sb.append(" [c=00ff00]2.10级宝石合成，只提升宝石属性，不提高宝石等级；[/c]");
 		sb.append(StringUtils.strret);
 		sb.append(" [c=00ff00]3.合成存在一定的失败几率，失败后会失去其中的一块宝石，合成宝石等级越高，失败几率越低。[/c]");
-		super.append(new Paragraph(getSolidWidth()-8, sb.toString(), 1, false));
+		super.append(new Paragraph(getSolidWidth()-8, sb.toString(), Paragraph.CENTER, false));
 	}
 
 	private void changeKey(){

@@ -48,7 +48,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 		}
 		super.initBase();
 		super.setLayout(LAYOUT_SOLID | LAYOUT_SELECT | LAYOUT_ITEM);
-		mainParagraph = new Paragraph(getBaseWidth() - 16, s, 1, false);
+		mainParagraph = new Paragraph(getBaseWidth() - 16, s, Paragraph.CENTER, false);
 		super.appendSolid(mainParagraph.getItemHeight() + 16, 1);
 		// Centers six boxes with five dw gaps between them.
 		rectX = (getBaseWidth() - rectW * 6 - dw * 5) / 2;
@@ -80,7 +80,7 @@ public class MysticArmingStage extends BaseStage implements AlertSoftKeyListener
 	}
 	private void initDetail(){
 		super.clearItem();
-		Paragraph paragraph = new Paragraph(getBaseWidth() - 16, GameInfo.getCurrentObjectSGDetailSI(getCurrentArming(), true, false), 1, false);
+		Paragraph paragraph = new Paragraph(getBaseWidth() - 16, GameInfo.getCurrentObjectSGDetailSI(getCurrentArming(), true, false), Paragraph.CENTER, false);
 		super.append(paragraph);
 	}
 

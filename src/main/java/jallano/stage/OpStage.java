@@ -47,11 +47,11 @@ public class OpStage extends BaseStage implements CommandListener, AlertSoftKeyL
 		super(previousStage, "更换职业");
 		this.action = action;
 		this.key = cortegeId;
-		titleParagraph = new Paragraph(getBaseWidth() - 16, title, 1, false);
+		titleParagraph = new Paragraph(getBaseWidth() - 16, title, Paragraph.CENTER, false);
 		super.setLayout(LAYOUT_SOLID | LAYOUT_ITEM);
 		super.appendSolid(titleParagraph.getItemHeight() + 16, 1);
 		for (int i = 0; i < GameLogic.roleTypeName.length; i++) {
-			SellParagraphItem item = new SellParagraphItem(getBaseWidth() - 16, GameLogic.roleTypeName[i] + (i + 1 == baseRoletype ? "(当前)" : ""), 1, true);
+			SellParagraphItem item = new SellParagraphItem(getBaseWidth() - 16, GameLogic.roleTypeName[i] + (i + 1 == baseRoletype ? "(当前)" : ""), Paragraph.CENTER, true);
 			item.setId(i + 1);
 			super.append(item);
 		}

@@ -7,6 +7,7 @@ import game.Stage;
 import javax.microedition.lcdui.Canvas;
 
 import jallano.GameLogic;
+import jallano.item.Paragraph;
 import jallano.item.SellParagraphItem;
 import jallano.item.SeparatorItem;
 import jallano.sprite.CortegeSprite;
@@ -55,7 +56,7 @@ public class SkillLearnStage extends BaseStage implements
 				sb.append("[/l]");
 
 				SellParagraphItem paragraph = new SellParagraphItem(
-						getBaseWidth() - 16, sb.toString(), 1, true);
+						getBaseWidth() - 16, sb.toString(), Paragraph.CENTER, true);
 				// Type 3 marks the header row; changeKey uses it to tell headers from skill rows.
 				paragraph.setType(3);
 				// Every row for a companion carries the same sprite, so any focused row resolves
@@ -72,7 +73,7 @@ public class SkillLearnStage extends BaseStage implements
 						sb = new StringBuffer();
 						sb.append("[c=eeff7e]<技>[/c][c=aaaaaa]满10级可学[/c]");
 						SellParagraphItem es = new SellParagraphItem(
-								getBaseWidth() - 16, sb.toString(), 1, true);
+								getBaseWidth() - 16, sb.toString(), Paragraph.CENTER, true);
 						es.setToRight();
 						es.setObject(cortegeSprite);
 						super.append(es);
@@ -94,7 +95,7 @@ public class SkillLearnStage extends BaseStage implements
 							buf.append("[/c]");
 						}
 						SellParagraphItem sp = new SellParagraphItem(
-								getBaseWidth() - 16, buf.toString(), 1, true);
+								getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 						if(cortegeSprite.getSkill()!=null && cortegeSprite.getSkill()[0]!=null){
 							sp.setId(cortegeSprite.getSkill()[0].getId());
 							sp.setState(1);
@@ -113,7 +114,7 @@ public class SkillLearnStage extends BaseStage implements
 							StringBuffer buf = new StringBuffer();
 							buf.append("[c=eeff7e]<技"+(q+1)+">[/c][c=aaaaaa]满10级可学[/c]");
 							SellParagraphItem es = new SellParagraphItem(
-									getBaseWidth() - 16, buf.toString(), 1, true);
+									getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 							es.setToRight();
 							es.setObject(cortegeSprite);
 							super.append(es);
@@ -125,7 +126,7 @@ public class SkillLearnStage extends BaseStage implements
 								buf.append("[c=eeff7e]<技"+(q+1)+">[/c][c=aaaaaa]无[/c]");
 								
 								SellParagraphItem es = new SellParagraphItem(
-										getBaseWidth() - 16, buf.toString(), 1, true);
+										getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 								es.setToRight();
 								es.setObject(cortegeSprite);
 								super.append(es);
@@ -146,7 +147,7 @@ public class SkillLearnStage extends BaseStage implements
 									buf.append("[/c]");
 								}
 								SellParagraphItem sp = new SellParagraphItem(
-										getBaseWidth() - 16, buf.toString(), 1, true);
+										getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 								if(cortegeSprite.getSkill()!=null && cortegeSprite.getSkill().length>q && cortegeSprite.getSkill()[q]!=null){
 									sp.setId(cortegeSprite.getSkill()[q].getId());
 									sp.setState(1);
@@ -167,7 +168,7 @@ public class SkillLearnStage extends BaseStage implements
 							StringBuffer buf = new StringBuffer();
 							buf.append("[c=eeff7e]<技"+(q+1)+">[/c][c=aaaaaa]满10级可学[/c]");
 							SellParagraphItem es = new SellParagraphItem(
-									getBaseWidth() - 16, buf.toString(), 1, true);
+									getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 							es.setToRight();
 							es.setObject(cortegeSprite);
 							super.append(es);
@@ -179,7 +180,7 @@ public class SkillLearnStage extends BaseStage implements
 								buf.append("[c=eeff7e]<技"+(q+1)+">[/c][c=aaaaaa]无[/c]");
 								
 								SellParagraphItem es = new SellParagraphItem(
-										getBaseWidth() - 16, buf.toString(), 1, true);
+										getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 								es.setToRight();
 								es.setObject(cortegeSprite);
 								super.append(es);
@@ -200,7 +201,7 @@ public class SkillLearnStage extends BaseStage implements
 									buf.append("[/c]");
 								}
 								SellParagraphItem sp = new SellParagraphItem(
-										getBaseWidth() - 16, buf.toString(), 1, true);
+										getBaseWidth() - 16, buf.toString(), Paragraph.CENTER, true);
 								if(cortegeSprite.getSkill()!=null && cortegeSprite.getSkill().length>q && cortegeSprite.getSkill()[q]!=null){
 									sp.setId(cortegeSprite.getSkill()[q].getId());
 									sp.setState(1);

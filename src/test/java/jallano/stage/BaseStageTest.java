@@ -13,6 +13,7 @@ import javax.microedition.lcdui.Canvas;
 
 import jallano.GameLogic;
 import jallano.TestGame;
+import jallano.item.Paragraph;
 import jallano.item.SellParagraphItem;
 import jallano.obj.Stone;
 import jallano.sprite.CortegeSprite;
@@ -104,7 +105,7 @@ public class BaseStageTest {
 		assertEquals(0, stage.getTabIndex());
 		TestGame.press(Canvas.LEFT);
 		assertEquals(1, stage.getTabIndex());
-		SellParagraphItem picked = new SellParagraphItem(100, "红宝石", 1, true);
+		SellParagraphItem picked = new SellParagraphItem(100, "红宝石", Paragraph.CENTER, true);
 		picked.setObject((Stone) GameLogic.myArmingObject.get("107"));
 		stage.appendPart(picked);
 		assertEquals("操作", stage.getMiddleKeyName());
