@@ -166,7 +166,7 @@ public class Alert extends Stage {
 			alertShowH = Math.max(paragraph.getItemHeight() + alertTH * 2, showSprite.getHeight()+alertTH * 2);
 		}else{
 			paragraph = new Paragraph(alertStrW, alertStr, Paragraph.CENTER, false);
-			if(alertType==Alert.MESSAGE){
+			if(alertType==MESSAGE){
 				// MESSAGE reserves one more alertTH and one font line for the "<点击屏幕返回>" hint that
 				// StagePaint draws near the bottom.
 				alertShowH =paragraph.getItemHeight() + alertTH * 2+alertTH+StringUtils.FH;
@@ -237,9 +237,9 @@ public class Alert extends Stage {
 		case NET_ERROR:
 		case EXIT:
 		case GET_MAP_DATA:
-		case Alert.SHORT_SHOW_MESSAGE:
-		case Alert.SHORT_SHOW_MESSAGE_NOT_KEY:
-		case Alert.DL_MAP_SHOW_MESSAGE_NOT_KEY:
+		case SHORT_SHOW_MESSAGE:
+		case SHORT_SHOW_MESSAGE_NOT_KEY:
+		case DL_MAP_SHOW_MESSAGE_NOT_KEY:
 		case ALERT_PATH:
 		case CHECK_OP_SP:
 		case CHECK_OP:

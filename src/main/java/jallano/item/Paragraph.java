@@ -26,11 +26,11 @@ public class Paragraph extends Item {
 		this.moreHeight = moreHeight;
 	}
 
-    private final String lsK = "[";
-    private final String elsK = "[/";
-    private final String rrK = "]";
+    private final String tagOpen = "[";
+    private final String endTagOpen = "[/";
+    private final String tagClose = "]";
     private final String equalStr = "=";
-    private final String cUserName = "[u]";
+    private final String userNameTag = "[u]";
     /**
      * itemVector holds placed items. In wrap mode, tempVector holds the current row until the row
      * is closed and its heights are settled.
@@ -122,9 +122,9 @@ public class Paragraph extends Item {
         // [u] is expanded to the player's name in yellow before parsing, so it goes through the
         // ordinary color tag. With no name it is left in place. Only the local copy changes; the
         // content field keeps [u].
-        if (content.indexOf(cUserName) != -1) {
+        if (content.indexOf(userNameTag) != -1) {
             if (WorldStage.getMySprite().getName() != null) {
-                content = StringUtils.replaceAll(content, cUserName, "[c=ffff00]" + WorldStage.getMySprite().getName() + "[/c]");
+                content = StringUtils.replaceAll(content, userNameTag, "[c=ffff00]" + WorldStage.getMySprite().getName() + "[/c]");
             }
         }
 
@@ -135,7 +135,7 @@ public class Paragraph extends Item {
             // Every '[' is a candidate tag. If the tag is unknown, has no closing tag, or is an
             // unlisted emoticon, startP stays put and the bracket is kept as literal text. The
             // search then resumes one character later.
-            endP = content.indexOf(lsK, endP + 1);
+            endP = content.indexOf(tagOpen, endP + 1);
 
             String partContent;
             if (endP == -1) {
@@ -151,7 +151,7 @@ public class Paragraph extends Item {
                     partContent = content.substring(startP, endP);
                     addString(partContent);
                     startP = endP;
-                    String endStr = elsK + t + rrK;
+                    String endStr = endTagOpen + t + tagClose;
                     // The first matching close after the opening bracket is used, so tags of the
                     // same letter cannot nest.
                     int ec = content.indexOf(endStr, endP);
@@ -159,7 +159,7 @@ public class Paragraph extends Item {
                     if (ec != -1) {
                         switch (t) {
                             case 'c': // color
-                                endP = content.indexOf(rrK, endP) + 1;
+                                endP = content.indexOf(tagClose, endP) + 1;
                                 partContent = content.substring(startP, endP);
                                 startP = endP;
                                 // The value sits between '=' and the closing ']'; for example,
@@ -176,7 +176,7 @@ public class Paragraph extends Item {
                                 addString(partContent, color);
                                 break;
                             case 'i': // image
-                                endP = content.indexOf(rrK, endP) + 1;
+                                endP = content.indexOf(tagClose, endP) + 1;
                                 partContent = content.substring(startP, endP);
                                 startP = endP;
                                 type = Tools.getInt(partContent.substring(partContent.indexOf(equalStr) + 1, partContent.length() - 1));
@@ -187,7 +187,7 @@ public class Paragraph extends Item {
                                 addImage(partContent, type);
                                 break;
                             case 'n': // number image, low nibble is the color type, high nibble the sign
-                                endP = content.indexOf(rrK, endP) + 1;
+                                endP = content.indexOf(tagClose, endP) + 1;
                                 partContent = content.substring(startP, endP);
                                 int equ = partContent.indexOf(equalStr);
                                 if (equ != -1) {
@@ -203,7 +203,7 @@ public class Paragraph extends Item {
                                 addNumImg(Tools.getInt(partContent), type);
                                 break;
                             case 'w':
-                            	endP = content.indexOf(rrK, endP) + 1;
+                            	endP = content.indexOf(tagClose, endP) + 1;
                                 partContent = content.substring(startP, endP);
                                 startP = endP;
                                 type = Tools.getInt(partContent.substring(partContent.indexOf(equalStr) + 1, partContent.length() - 1));
@@ -222,7 +222,7 @@ public class Paragraph extends Item {
                             case 'k':
                                 // These tags take their data from the body; anything after the
                                 // letter in the opening tag is skipped.
-                                endP = content.indexOf(rrK, endP) + 1;
+                                endP = content.indexOf(tagClose, endP) + 1;
                                 startP = endP;
                                 endP = ec;
                                 partContent = content.substring(startP, endP);
@@ -250,10 +250,10 @@ public class Paragraph extends Item {
                 } else {
                 	if(showBiaoQing){
                 		// emoticon tag such as [name]
-                        int ec = content.indexOf(rrK, endP);
+                        int ec = content.indexOf(tagClose, endP);
                         if(ec!=-1){
                         	int tempStartP=endP;
-                        	int tempEndP = content.indexOf(rrK, tempStartP);
+                        	int tempEndP = content.indexOf(tagClose, tempStartP);
                         	String tempPartContent = content.substring(tempStartP+1, tempEndP);
                         	// Only names present in GameLogic.biaoqingList become animations;
                         	// otherwise nothing is emitted and the bracket stays as text.
