@@ -252,12 +252,10 @@ public class Paragraph extends Item {
                 		// emoticon tag such as [name]
                         int ec = content.indexOf(tagClose, endP);
                         if(ec!=-1){
-                        	int tempStartP=endP;
-                        	int tempEndP = content.indexOf(tagClose, tempStartP);
-                        	String tempPartContent = content.substring(tempStartP+1, tempEndP);
+                        	String emoticonName = content.substring(endP+1, ec);
                         	// Only names present in GameLogic.biaoqingList become animations;
                         	// otherwise nothing is emitted and the bracket stays as text.
-                        	ShowSprite showSprite=(ShowSprite) GameLogic.biaoqingList.get(tempPartContent);
+                        	ShowSprite showSprite=(ShowSprite) GameLogic.biaoqingList.get(emoticonName);
                         	if(showSprite!=null){
                         		partContent = content.substring(startP, endP);
                                 addString(partContent);
@@ -628,9 +626,9 @@ public class Paragraph extends Item {
 
     private void addExp(String content) { // exp
         // Expects exp,total; fewer than two fields throws ArrayIndexOutOfBoundsException.
-        String[] hmpS = StringUtils.split(content, ",");
-        int exp = Tools.getInt(hmpS[0]);
-        int totalExp = Tools.getInt(hmpS[1]);
+        String[] expS = StringUtils.split(content, ",");
+        int exp = Tools.getInt(expS[0]);
+        int totalExp = Tools.getInt(expS[1]);
         ExpItem expItem = new ExpItem(exp, totalExp);
         addItem(expItem);
     }
